@@ -1,0 +1,20 @@
+package app.firebase;
+
+/**
+ * Constant build flags; DEBUG is always false and the version values are placeholders.
+ */
+public final class BuildInfo {
+  public static final boolean DEBUG = false;
+  public static final String packageName = "com.selnonia.firebase";
+  /**
+   * @deprecated Misleading in libraries. For the library package name, use packageName.
+   */
+  @Deprecated
+  public static final String legacyPackageName = "com.selnonia.firebase";
+
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+}

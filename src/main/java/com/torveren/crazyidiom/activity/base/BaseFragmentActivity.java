@@ -1,0 +1,24 @@
+package com.torveren.crazyidiom.activity.base;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.j0;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base activity that shows every screen fullscreen with no title bar.
+ */
+public class BaseFragmentActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(@j0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 去掉标题栏
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // 全屏状态
+        Window window = getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+}
