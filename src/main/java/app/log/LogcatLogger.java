@@ -33,7 +33,7 @@ public class LogcatLogger implements Logger {
    * Skips the first three frames, then the first class whose name lacks "Log" is the caller. It
    * returns -1 when none matches, and formatMessage then indexes out of bounds.
    */
-  private int findCallerIndex(StackTraceElement[] traces) {
+  int findCallerIndex(StackTraceElement[] traces) {
     for (int i = 3; i < traces.length; i++) {
       if (!traces[i].getClassName().contains("Log")) {
         return i;

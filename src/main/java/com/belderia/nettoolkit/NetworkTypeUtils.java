@@ -485,9 +485,8 @@ public class NetworkTypeUtils {
                 return gatewayAddrStr;
             }
             DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-            // Uses the DHCP server address as the gateway; formatIpAddress reads the int in
-            // little-endian byte order.
-            int gatewayAddr = dhcpInfo.serverAddress;
+            // formatIpAddress reads the int in little-endian byte order.
+            int gatewayAddr = dhcpInfo.gateway;
             gatewayAddrStr = Formatter.formatIpAddress(gatewayAddr);
         }
 

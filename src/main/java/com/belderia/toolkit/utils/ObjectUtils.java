@@ -113,14 +113,14 @@ public final class ObjectUtils {
     /**
      * 判断LongSparseArray是否为null或集合内元素个数为0
      */
-    public static boolean isEmpty(a.e.f array) {
-        return array == null || array.w() == 0;
+    public static boolean isEmpty(androidx.collection.LongSparseArray array) {
+        return array == null || array.size() == 0;
     }
 
     /**
      * 判断ArrayMap是否为null或集合内元素个数为0
      */
-    public static boolean isEmpty(a.e.i array) {
+    public static boolean isEmpty(androidx.collection.ArrayMap array) {
         return array == null || array.isEmpty();
     }
 
@@ -159,7 +159,7 @@ public final class ObjectUtils {
             return true;
         }
         // ArrayMap
-        if (obj instanceof a.e.i && ((a.e.i) obj).isEmpty()) {
+        if (obj instanceof androidx.collection.ArrayMap && ((androidx.collection.ArrayMap) obj).isEmpty()) {
             return true;
         }
         // SparseArray
@@ -182,7 +182,7 @@ public final class ObjectUtils {
             }
         }
         // LongSparseArray
-        if (obj instanceof a.e.f && ((a.e.f) obj).w() == 0) {
+        if (obj instanceof androidx.collection.LongSparseArray && ((androidx.collection.LongSparseArray) obj).size() == 0) {
             return true;
         }
         // This block returns its own result, so any new type check has to go above it.
@@ -241,14 +241,14 @@ public final class ObjectUtils {
     /**
      * 判断LongSparseArray是否不为null且集合内元素个数不为0
      */
-    public static boolean isNotEmpty(a.e.f sparseArray) {
+    public static boolean isNotEmpty(androidx.collection.LongSparseArray sparseArray) {
         return !isEmpty(sparseArray);
     }
 
     /**
      * 判断ArrayMap是否不为null且集合内元素个数不为0
      */
-    public static boolean isNotEmpty(a.e.i sparseArray) {
+    public static boolean isNotEmpty(androidx.collection.ArrayMap sparseArray) {
         return !isEmpty(sparseArray);
     }
 

@@ -134,9 +134,9 @@ public class ImageUtils {
     }
 
     public static float dpToPxFloat(@Nullable Context context, float dp) {
-        // The context path keeps the 0.5 offset in a float, so density 2 and 3 dp give 6.5. The
-        // null path returns the rounded int 6.
-        return context == null?(float)dpToPx(dp):dp * context.getResources().getDisplayMetrics().density + 0.5F;
+        // The context path needs no rounding offset, so density 2 and 3 dp give 6. The null path
+        // returns the rounded int.
+        return context == null?(float)dpToPx(dp):dp * context.getResources().getDisplayMetrics().density;
     }
 
     /**

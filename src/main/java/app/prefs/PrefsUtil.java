@@ -9,7 +9,7 @@ import android.text.TextUtils;
  * and reads return the given default. An empty or null spName falls back to the file named
  * defaultName, not to a no-op.
  */
-class PrefsFacade {
+public class PrefsUtil {
     /**
      * Store used when no spName is given or spName is empty. Renaming it points every
      * default-store call at a different file.
