@@ -41,8 +41,8 @@ public class FirebaseLogger {
             initAnalytics(context);
         }
         Bundle bundle = new Bundle();
-        // The value is used as the parameter name as well as its value.
-        bundle.putString(value, value);
+        // The value goes under the event name, as in logEvent.
+        bundle.putString(key, value);
         analytics.logEvent(key, bundle);
         LogUtil.infoMessage(TAG, "firebase on event,key:" + key + ",value:" + value);
     }

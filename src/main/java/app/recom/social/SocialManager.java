@@ -80,15 +80,16 @@ public class SocialManager {
         RecomApp bestApp = appList.get(0);
         RecomApp totalApp = appList.get(appList.size() - 1);
         int range = totalApp.range;
-        // Seed spans 0..total inclusive. With ranges 503, 825, 1025 and seed 600, the loop keeps
-        // the first entry whose range is at most 600, i.e. the 503 entry; seeds below 503 also
-        // return the first entry, since it is the starting value.
-        int seed = new Random().nextInt(range + 1);
+        // Seed spans 0..total-1. With ranges 503, 825, 1025, seeds 0..502 pick the 503 entry,
+        // 503..824 the 825 entry and 825..1024 the last, each in proportion to its weight.
+        int seed = new Random().nextInt(Math.max(range, 1));
         LogUtil.infoMessage(TAG, "total range:" + range + " seed:" + seed);
         for (RecomApp app : appList) {
-            // Stops at the first entry whose range exceeds the seed; later ranges are larger.
-            if (app.range > seed) break;
-            bestApp = app;
+            // The first entry whose range exceeds the seed owns it; later ranges are larger.
+            if (app.range > seed) {
+                bestApp = app;
+                break;
+            }
         }
         LogUtil.infoMessage(TAG, "select best pkg:" + bestApp.toString());
         return bestApp;

@@ -1,4 +1,4 @@
-package ads.admob;
+package app.ads.admob;
 
 import android.app.Activity;
 import android.util.Log;
@@ -68,7 +68,7 @@ public class BannerAdLoader {
                 Log.i(TAG, "onAdFailedToLoad:" + i);
                 FirebaseLogger.logEvent(activity, "onAdFailedToLoad");
                 if (admobListener != null) {
-                    admobListener.onAdFailedToLoad();
+                    admobListener.onAdFailed();
                 }
             }
 
@@ -78,7 +78,7 @@ public class BannerAdLoader {
                 Log.i(TAG, "onAdLeftApplication");
                 FirebaseLogger.logEvent(activity, "onAdLeftApplication");
                 if (admobListener != null) {
-                    admobListener.onAdLeftApplication();
+                    admobListener.onAdClicked();
                 }
             }
 
@@ -97,7 +97,7 @@ public class BannerAdLoader {
                 Log.i(TAG, "onAdOpened");
                 FirebaseLogger.logEvent(activity, "onAdOpened");
                 if (admobListener != null) {
-                    admobListener.onAdOpened();
+                    admobListener.onAdShown();
                 }
             }
         });

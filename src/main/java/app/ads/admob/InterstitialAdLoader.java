@@ -1,4 +1,4 @@
-package ads.admob;
+package app.ads.admob;
 
 import android.app.Activity;
 import android.util.Log;
@@ -71,7 +71,7 @@ public class InterstitialAdLoader {
                 Log.e(TAG, "admob onAdFailedToLoad:" + i);
                 FirebaseLogger.logEvent(activity, "onAdFailedToLoad");
                 if (admobListener2 != null) {
-                    admobListener2.onAdFailedToLoad();
+                    admobListener2.onAdFailed();
                 }
             }
 
@@ -88,7 +88,7 @@ public class InterstitialAdLoader {
                 Log.e(TAG, "admob onAdLeftApplication");
                 FirebaseLogger.logEvent(activity, "onAdLeftApplication");
                 if (admobListener2 != null) {
-                    admobListener2.onAdLeftApplication();
+                    admobListener2.onAdClicked();
                 }
             }
 
@@ -110,7 +110,7 @@ public class InterstitialAdLoader {
                 Log.e(TAG, "admob onAdOpened");
                 FirebaseLogger.logEvent(activity, "onAdOpened");
                 if (admobListener2 != null) {
-                    admobListener2.onAdOpened();
+                    admobListener2.onAdShown();
                 }
             }
         });

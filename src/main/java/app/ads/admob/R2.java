@@ -1,4 +1,4 @@
-package ads.admob;
+package app.ads.admob;
 
 public final class R2 {
   private R2() {}

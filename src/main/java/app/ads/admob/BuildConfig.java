@@ -1,4 +1,4 @@
-package ads.admob;
+package app.ads.admob;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

@@ -1,4 +1,4 @@
-package ads.admob;
+package app.ads.admob;
 
 import android.app.Activity;
 import android.widget.LinearLayout;

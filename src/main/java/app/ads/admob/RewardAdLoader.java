@@ -1,9 +1,9 @@
-package ads.admob;
+package app.ads.admob;
 
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -123,7 +123,7 @@ public class RewardAdLoader {
                 String str = "onRewardedAdFailedToShow:" + adError.getMessage();
                 Log.e(TAG, str);
                 if (myRewardListener != null) {
-                    myRewardListener.onAdFailedToShow();
+                    myRewardListener.onRewardFailed();
                 }
                 FirebaseLogger.logEvent(ac, "onRewardedAdFailedToShow");
             }
@@ -134,18 +134,18 @@ public class RewardAdLoader {
                 Log.e(TAG, str);
                 FirebaseLogger.logEvent(ac, "onRewardedAdOpened");
                 if (myRewardListener != null) {
-                    myRewardListener.onAdOpened();
+                    myRewardListener.onAdShown();
                 }
             }
 
             // The listener is told only that a reward was earned. The type and amount are only
             // logged.
             @Override
-            public void onUserEarnedReward(@i0 RewardItem rewardItem) {
+            public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                 String str = "onUserEarnedReward:" + rewardItem.getType() + ":" + rewardItem.getAmount();
                 Log.e(TAG, str);
                 if (myRewardListener != null) {
-                    myRewardListener.onUserEarnedReward();
+                    myRewardListener.onRewarded();
                 }
                 FirebaseLogger.logEvent(ac, "onUserEarnedReward");
             }

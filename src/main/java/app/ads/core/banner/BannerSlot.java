@@ -1,0 +1,6 @@
+package app.ads.core.banner;
+
+import app.ads.core.AdSlot;
+
+public class BannerSlot extends AdSlot {
+}

@@ -1,0 +1,6 @@
+package app.ads.core.interstitial;
+
+import app.ads.core.AdSlot;
+
+public class InterstitialSlot extends AdSlot {
+}
