@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import app.recom.callback.RecomListener;
 import app.recom.social.RecomEvents;
+import app.recom.social.SocialManager;
 
+import com.belderia.toolkit.utils.image.ImageUtils;
 import com.belderia.toolkit.utils.ui.ToastUtils;
 import com.torveren.crazyidiom.R;
 import com.torveren.crazyidiom.activity.adapter.AnswerAdapter;
@@ -95,7 +97,7 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 			b.setTextSize(20);
 			b.getPaint().setFakeBoldText(true);
 			LinearLayout.LayoutParams bthParams=
-					new LinearLayout.LayoutParams(DisplayUtils.dpToPx(activity, 46), DisplayUtils.dpToPx(activity, 46));
+					new LinearLayout.LayoutParams(ImageUtils.dpToPx(activity, 46), ImageUtils.dpToPx(activity, 46));
 			bthParams.gravity=Gravity.CENTER;//居中
 			bthParams.setMargins(10, 10, 10, 10);//间距
 			b.setLayoutParams(bthParams);
@@ -300,7 +302,7 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		String text = String.format(getResources().getString(R.string.share_text), level);
 		String appText = "https://play.google.com/store/apps/details?id="+activity.getPackageName();
 		text = text+appText;
-		ShareUtils.shareText(activity, text);
+		SocialManager.shareText(activity, text);
 	}
 
 	@Override

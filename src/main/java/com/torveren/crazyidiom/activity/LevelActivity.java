@@ -73,9 +73,9 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 
 	private void getDatas() {
 		unlocked=GameConfig.getCurLevel(activity);
-		// The stored level is 1-based, so integer division by 100 gives the page holding the
-		// furthest unlocked level. For example, 250 gives page 2.
-		curPage=unlocked/PAGESIZE;
+		// The stored level is 1-based, so (level - 1) / 100 gives the page holding the furthest
+		// unlocked level. For example, 250 gives page 2 and 100 gives page 0.
+		curPage=(unlocked - 1)/PAGESIZE;
 		levels=alldata.size();
 	}
 
@@ -196,7 +196,7 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 
 	private void loadData() {
 		// 在工作线程中加载关卡数据
-		WorkManagerAgent.execute(new Runnable() {
+		WorkManagerAgent.runAsync(new Runnable() {
 			@Override
 			public void run() {
 				loadLevels();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.prefs.PrefsUtil;
 
-import com.belderia.toolkit.utils.RegionUtils;
+import com.belderia.toolkit.utils.LocaleUtils;
 import com.torveren.crazyidiom.data.DbConstants;
 
 public class GameConfig {
@@ -49,7 +49,7 @@ public class GameConfig {
 
     public static String getDataTable(Context context){
         // The table is picked per call, and the static region is updated as a side effect.
-        region = RegionUtils.getRegion(context);
+        region = LocaleUtils.detectLanguageType(context);
         return region == TRADITIONAL_REGION_CODE ? DbConstants.TW_TABLE_NAME : DbConstants.TABLE_NAME;
     }
 

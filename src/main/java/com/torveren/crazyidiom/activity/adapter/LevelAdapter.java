@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.torveren.crazyidiom.R;
 import com.torveren.crazyidiom.config.LevelData;
-import com.torveren.crazyidiom.util.DisplayUtils;
+import com.torveren.crazyidiom.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -126,8 +126,10 @@ public class LevelAdapter extends BaseAdapter {
 			holder.digit3 = (ImageView) convertView.findViewById(R.id.iv_num3);
 			holder.levelLayout = (RelativeLayout) convertView.findViewById(R.id.level_layout);
 			holder.lockIcon = (ImageView) convertView.findViewById(R.id.iv_lock);
-			// The holder is the tag, so click handlers receive it through view.getTag().
+			// The holder is the tag of the row and of lockBg, so click handlers on lockBg receive
+			// it through view.getTag().
 			convertView.setTag(holder);
+			holder.lockBg.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
@@ -139,7 +141,6 @@ public class LevelAdapter extends BaseAdapter {
 		// The listener and the level are bound on every call because recycled rows may carry
 		// another position's level.
 		holder.lockBg.setOnClickListener(clickListener);
-		// The tag was set on convertView, not on lockBg.
 		holder.level = levels.get(position);
 		RelativeLayout lockBg = holder.lockBg;
 		if(lock){

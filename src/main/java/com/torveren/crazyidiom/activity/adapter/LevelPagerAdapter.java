@@ -2,15 +2,15 @@ package com.torveren.crazyidiom.activity.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pager adapter that serves a fixed, prebuilt list of fragments; e returns the page count and v
- * the page at a position.
+ * Pager adapter that serves a fixed, prebuilt list of fragments; getCount returns the page count
+ * and getItem the page at a position.
  */
-public class LevelPagerAdapter extends o {
+public class LevelPagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 
@@ -20,12 +20,12 @@ public class LevelPagerAdapter extends o {
 	}
 
 	@Override
-	public int e() {
+	public int getCount() {
 		return this.fragments.size();
 	}
 
 	@Override
-	public Fragment v(int position) {
+	public Fragment getItem(int position) {
 		return this.fragments.get(position);
 	}
 

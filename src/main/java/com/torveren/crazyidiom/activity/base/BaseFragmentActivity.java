@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 public class BaseFragmentActivity extends FragmentActivity {
 
     @Override
-    protected void onCreate(@j0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 去掉标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
