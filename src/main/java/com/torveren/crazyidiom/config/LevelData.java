@@ -9,7 +9,6 @@ import android.os.Parcelable;
  */
 public class LevelData implements Parcelable {
     public int number;
-    public String idiom;
     public String answer;
     public String image;
     public String pinyin;
@@ -19,11 +18,10 @@ public class LevelData implements Parcelable {
     public int unlocked;
     public String candidates;
 
-    public LevelData(int number, String idiom, String image, String pinyin, String explanation, String from,
+    public LevelData(int number, String answer, String image, String pinyin, String explanation, String from,
                      int solved) {
         this.number = number;
-        this.idiom = idiom;
-        this.answer = idiom;
+        this.answer = answer;
         this.image = image;
         this.pinyin = pinyin;
         this.explanation = explanation;
@@ -43,7 +41,7 @@ public class LevelData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(number);
-        dest.writeString(idiom);
+        dest.writeString(answer);
         dest.writeString(image);
         dest.writeString(pinyin);
         dest.writeString(explanation);

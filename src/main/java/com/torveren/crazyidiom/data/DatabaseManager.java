@@ -118,10 +118,10 @@ public class DatabaseManager implements DbConstants {
         int indexes[] = new int[5];
         for (LevelData level : levels) {
             StringBuilder builder = new StringBuilder();
-            builder.append(level.idiom);
+            builder.append(level.answer);
             for (int i = 0; i < indexes.length; i++) {
                 indexes[i] = new Random().nextInt(total);
-                builder.append(levels.get(indexes[i]).idiom);
+                builder.append(levels.get(indexes[i]).answer);
             }
             level.setOptions(builder.toString());
         }
