@@ -36,17 +36,20 @@ public class JobScheduler {
         AtomicInteger threadCount = new AtomicInteger();
         JobQueue queue = new JobQueue(config.loadFactor);
         pool = new ThreadPoolExecutor(config.minThreadCount, Math.max(config.minThreadCount, config.maxThreadCount),
-                config.keepAliveSeconds, TimeUnit.SECONDS, queue, runnable -> {
-                    Thread thread = new Thread(runnable, TAG + "-" + threadCount.incrementAndGet());
-                    thread.setDaemon(true);
-                    return thread;
-                }, (runnable, executor) -> queue.force(runnable));
+                config.keepAliveSeconds, TimeUnit.SECONDS, queue,
+                runnable -> daemon(runnable, TAG + "-" + threadCount.incrementAndGet()),
+                (runnable, executor) -> queue.force(runnable));
         queue.pool = pool;
-        timer = Executors.newSingleThreadScheduledExecutor(runnable -> {
-            Thread thread = new Thread(runnable, TAG + "-timer");
-            thread.setDaemon(true);
-            return thread;
-        });
+        timer = Executors.newSingleThreadScheduledExecutor(runnable -> daemon(runnable, TAG + "-timer"));
+    }
+
+    /**
+     * The scheduler's threads never keep the process alive.
+     */
+    private static Thread daemon(Runnable runnable, String name) {
+        Thread thread = new Thread(runnable, name);
+        thread.setDaemon(true);
+        return thread;
     }
 
     /**

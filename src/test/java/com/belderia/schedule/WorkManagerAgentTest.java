@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.LongFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkManagerAgentTest {
@@ -28,12 +29,21 @@ public class WorkManagerAgentTest {
         assertTrue(latch.await(5, TimeUnit.SECONDS));
     }
 
-    /** Waits until the job leaves the running state. */
-    private static JobStatus settled(long jobId) throws InterruptedException {
-        for (int i = 0; i < 500 && WorkManagerAgent.getJobStatus(jobId) != JobStatus.FINISHED; i++) {
+    /** Blocks a job's thread until the latch opens. */
+    private static void waitFor(CountDownLatch release) {
+        try {
+            release.await();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the job has finished, or gives up after five seconds. */
+    private static JobStatus settled(LongFunction<JobStatus> statusOf, long jobId) throws InterruptedException {
+        for (int i = 0; i < 500 && statusOf.apply(jobId) != JobStatus.FINISHED; i++) {
             Thread.sleep(10);
         }
-        return WorkManagerAgent.getJobStatus(jobId);
+        return statusOf.apply(jobId);
     }
 
     private static AbstractJob job(Runnable work, int priority) {
@@ -58,7 +68,7 @@ public class WorkManagerAgentTest {
         }, "loadLevelData");
         await(done);
         assertEquals(List.of(false, "loadLevelData"), seen);
-        assertEquals(JobStatus.FINISHED, settled(job.getJobId()));
+        assertEquals(JobStatus.FINISHED, settled(WorkManagerAgent::getJobStatus, job.getJobId()));
         assertNull(WorkManagerAgent.runAsync(null, "x"));
     }
 
@@ -88,17 +98,13 @@ public class WorkManagerAgentTest {
         CountDownLatch release = new CountDownLatch(1);
         BaseAsyncJob job = WorkManagerAgent.runAsync(() -> {
             started.countDown();
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            waitFor(release);
         }, "blocking");
         await(started);
         assertEquals(JobStatus.RUNNING, WorkManagerAgent.getJobStatus(job.getJobId()));
         WorkManagerAgent.cancelJob(job.getJobId());
         release.countDown();
-        assertEquals(JobStatus.FINISHED, settled(job.getJobId()));
+        assertEquals(JobStatus.FINISHED, settled(WorkManagerAgent::getJobStatus, job.getJobId()));
         assertNull(WorkManagerAgent.getJobStatus(-5));
     }
 
@@ -157,13 +163,7 @@ public class WorkManagerAgentTest {
         CountDownLatch release = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(4);
         List<String> order = new CopyOnWriteArrayList<>();
-        scheduler.addJob(job(() -> {
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }, 1));
+        scheduler.addJob(job(() -> waitFor(release), 1));
         for (String name : new String[] {"low:1", "high:10", "mid:5", "high2:10"}) {
             scheduler.addJob(job(() -> {
                 order.add(name.split(":")[0]);
@@ -184,11 +184,7 @@ public class WorkManagerAgentTest {
         CountDownLatch grown = new CountDownLatch(1);
         Runnable blocker = () -> {
             blocked.countDown();
-            try {
-                release.await();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            waitFor(release);
         };
         scheduler.addJob(job(blocker, 1));
         scheduler.addJob(job(blocker, 1));
@@ -200,9 +196,6 @@ public class WorkManagerAgentTest {
         Thread.sleep(100);
         assertEquals(JobStatus.WAITING, scheduler.getJobStatus(waiting));
         release.countDown();
-        for (int i = 0; i < 500 && scheduler.getJobStatus(waiting) != JobStatus.FINISHED; i++) {
-            Thread.sleep(10);
-        }
-        assertEquals(JobStatus.FINISHED, scheduler.getJobStatus(waiting));
+        assertEquals(JobStatus.FINISHED, settled(scheduler::getJobStatus, waiting));
     }
 }
