@@ -34,13 +34,17 @@ import java.util.ArrayList;
 public class GameActivityTest extends GameTestBase {
     private GameActivity game;
 
-    /** Starts the app, then opens level 1 as the level screen does, with the given gold. */
     private GameActivity open(int gold) {
+        return open(gold, 0);
+    }
+
+    /** Starts the app, then opens the level at this index as the level screen does, with the given gold. */
+    private GameActivity open(int gold, int index) {
         Robolectric.setupActivity(MainActivity.class);
         GameConfig.addGold(app, gold - GameConfig.getGold(app));
         ArrayList<LevelData> levels = levels();
         Intent intent = new Intent(app, GameActivity.class)
-                .putExtra("curLevel", levels.get(0))
+                .putExtra("curLevel", levels.get(index))
                 .putParcelableArrayListExtra("allLevel", levels)
                 .putParcelableArrayListExtra("alldata", levels);
         game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
@@ -123,7 +127,7 @@ public class GameActivityTest extends GameTestBase {
     }
 
     @Test
-    public void nextLevelFromTheDialogAndTheBannerAfterTwoPasses() {
+    public void nextLevelFromTheDialogTheBannerAfterTwoPassesAndNextOnTheLastLevelClosesTheGame() {
         open(0);
         spell("画蛇添足");
         clickDialog(true);
@@ -137,6 +141,11 @@ public class GameActivityTest extends GameTestBase {
         assertEquals(app.getString(R.string.level, 3), text(R.id.tv_level));
         assertTrue(ad.getChildAt(0) instanceof AdView);
         assertEquals(3, GameConfig.getCurLevel(app));
+
+        open(0, levels().size() - 1);
+        spell(answerOfShownLevel());
+        clickDialog(true);
+        assertTrue(game.isFinishing());
     }
 
     @Test

@@ -136,6 +136,7 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		passedCount++;
 		//next level
 		int index = curLevel.number;
+		if (index >= allData.size()) { activity.finish(); return; }
 		curLevel = allData.get(index);
 		refreshAll();
 		Log.e("AdmobManager", "mpPassedLevel:"+passedCount+",isBannerAdShow:"+isBannerAdShow);
