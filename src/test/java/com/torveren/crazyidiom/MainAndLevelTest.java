@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.LocaleList;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -38,14 +39,18 @@ import java.util.Locale;
 public class MainAndLevelTest extends GameTestBase {
 
     private LevelActivity startLevels() throws InterruptedException {
+        return startLevelsController().get();
+    }
+
+    private ActivityController<LevelActivity> startLevelsController() throws InterruptedException {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.iv_start).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LevelActivity.class.getName(), intent.getComponent().getClassName());
-        LevelActivity levels = Robolectric.buildActivity(LevelActivity.class, intent).setup().get();
-        ViewPager pager = levels.findViewById(R.id.viewpager);
+        ActivityController<LevelActivity> controller = Robolectric.buildActivity(LevelActivity.class, intent).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
         idleUntil(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridview) != null);
-        return levels;
+        return controller;
     }
 
     private static int dot(LevelActivity activity, int id) {
@@ -106,6 +111,24 @@ public class MainAndLevelTest extends GameTestBase {
         assertEquals(1, ((LevelData) game.getParcelableExtra("curLevel")).number);
         assertEquals(10, game.getParcelableArrayListExtra("alldata").size());
         assertTrue(levels.isFinishing());
+    }
+
+    @Test
+    public void leavingTheLevelScreenSavesAParcelableStateItIsRecreatedFrom() throws Exception {
+        ActivityController<LevelActivity> left = startLevelsController();
+        Bundle saved = new Bundle();
+        left.pause().saveInstanceState(saved).stop();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(LevelActivity.class.getClassLoader());
+        parcel.recycle();
+
+        LevelActivity again = Robolectric.buildActivity(LevelActivity.class, left.getIntent()).setup(restored).get();
+        ViewPager pager = again.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridview) != null);
+        GridView grid = pager.findViewById(R.id.gridview);
+        assertEquals(View.VISIBLE, ((LevelAdapter.ViewHolder) grid.getChildAt(0).getTag()).levelLayout.getVisibility());
     }
 
     @Test
