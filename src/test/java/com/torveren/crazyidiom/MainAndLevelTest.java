@@ -48,9 +48,15 @@ public class MainAndLevelTest extends GameTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LevelActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<LevelActivity> controller = Robolectric.buildActivity(LevelActivity.class, intent).setup();
-        ViewPager pager = controller.get().findViewById(R.id.viewpager);
-        idleUntil(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridview) != null);
+        shownGrid(controller.get());
         return controller;
+    }
+
+    /** Waits until the level screen's pager shows its first page of levels, and returns that page's grid. */
+    private static GridView shownGrid(LevelActivity levels) throws InterruptedException {
+        ViewPager pager = levels.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridview) != null);
+        return pager.findViewById(R.id.gridview);
     }
 
     private static int dot(LevelActivity activity, int id) {
@@ -125,9 +131,7 @@ public class MainAndLevelTest extends GameTestBase {
         parcel.recycle();
 
         LevelActivity again = Robolectric.buildActivity(LevelActivity.class, left.getIntent()).setup(restored).get();
-        ViewPager pager = again.findViewById(R.id.viewpager);
-        idleUntil(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridview) != null);
-        GridView grid = pager.findViewById(R.id.gridview);
+        GridView grid = shownGrid(again);
         assertEquals(View.VISIBLE, ((LevelAdapter.ViewHolder) grid.getChildAt(0).getTag()).levelLayout.getVisibility());
     }
 
