@@ -76,7 +76,7 @@ public class AdmobManagerTest {
     @Test
     public void rewardedAdRewardsTheListener() {
         List<String> results = new ArrayList<>();
-        AdmobManager.showRewardedAd(activity, new RecomListener() {
+        RecomListener listener = new RecomListener() {
             public void onSuccess() {
                 results.add("success");
             }
@@ -84,12 +84,20 @@ public class AdmobManagerTest {
             public void onFailure() {
                 results.add("failure");
             }
-        }, false);
+        };
+        AdmobManager.showRewardedAd(activity, listener, false);
         idle();
         assertEquals(List.of("success"), results);
         List<String> events = events();
         assertEquals(List.of("admob_reward_call", "admob_reward_show", "admob_reward_reward", "admob_reward_close"),
                 events.stream().filter(e -> e.startsWith("admob_reward")).collect(Collectors.toList()));
+
+        // a preload, then two requests before any of their ads has loaded: each shows its own ad
+        AdmobManager.showRewardedAd(activity, listener, true);
+        AdmobManager.showRewardedAd(activity, listener, false);
+        AdmobManager.showRewardedAd(activity, listener, false);
+        idle();
+        assertEquals(List.of("success", "success", "success"), results);
     }
 
     @Test

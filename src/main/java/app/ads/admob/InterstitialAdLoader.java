@@ -42,7 +42,8 @@ public class InterstitialAdLoader {
      */
     private void loadInterstitialAd(Activity activity, String cfid, AdListener2 admobListener2, boolean preload) {
         LogUtil.infoMessage(TAG, "load cp ad inner:" + preload);
-        interstitialAd = new InterstitialAd(activity);
+        final InterstitialAd ad = new InterstitialAd(activity);
+        interstitialAd = ad;
         interstitialAd.setAdUnitId(cfid);
         interstitialAd.setAdListener(new AdListener() {
 
@@ -97,10 +98,10 @@ public class InterstitialAdLoader {
                 super.onAdLoaded();
                 Log.e(TAG, "admob onAdLoaded");
                 FirebaseLogger.logEvent(activity, "onAdLoaded");
-                // This check reads the captured preload flag, not the field. A preloaded ad is
-                // never shown from here.
-                if (!preload && interstitialAd != null) {
-                    interstitialAd.show();
+                // This check reads the captured preload flag, and shows the ad this load made, not
+                // the field. A preloaded ad is never shown from here.
+                if (!preload) {
+                    ad.show();
                 }
             }
 
@@ -144,7 +145,7 @@ public class InterstitialAdLoader {
             }
         }
         // When preload is false and the ad is not yet loaded, this starts a new request that
-        // replaces the pending one. The new request shows on load.
+        // replaces the pending one in the field. Each request shows its own ad on load.
         loadInterstitialAd(activity, cpid, myAdListener2, preload);
     }
 }

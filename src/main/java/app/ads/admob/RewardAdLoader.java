@@ -43,13 +43,14 @@ public class RewardAdLoader {
     }
 
     /**
-     * When isShowAd is true, the ad is shown as soon as it loads. A load failure is only logged,
-     * and rewardListener is never told.
+     * When isShowAd is true, the ad is shown as soon as it loads. A load failure is logged and
+     * rewardListener is told that the reward failed.
      */
     private void fetchRewardAd(final Activity ac, final String adId, final RewardListener rewardListener, final boolean isShowAd) {
         // This replaces the shared ad. Any earlier load still in flight no longer affects what
-        // loadReward later finds.
-        RewardAdLoader.rewardedAd = new RewardedAd(ac, adId);
+        // loadReward later finds, and each load shows the ad it loaded.
+        final RewardedAd ad = new RewardedAd(ac, adId);
+        RewardAdLoader.rewardedAd = ad;
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
@@ -57,6 +58,9 @@ public class RewardAdLoader {
                 String str = "onRewardedAdFailedToLoad:" + loadAdError.getMessage();
                 Log.e(TAG, str);
                 FirebaseLogger.logEvent(ac, "onRewardedAdFailedToLoad");
+                if (rewardListener != null) {
+                    rewardListener.onRewardFailed();
+                }
             }
 
             @Override
@@ -66,12 +70,12 @@ public class RewardAdLoader {
                 FirebaseLogger.logEvent(ac, "onRewardedAdLoaded");
                 Log.e(TAG, "onRewardedAdLoaded,isShowAd:" + isShowAd);
                 if (isShowAd) {
-                    showReward(ac, adId, rewardListener);
+                    showReward(ac, adId, rewardListener, ad);
                 }
 
             }
         };
-        rewardedAd.loadAd(adRequest, adLoadCallback);
+        ad.loadAd(adRequest, adLoadCallback);
 
     }
 
@@ -101,10 +105,9 @@ public class RewardAdLoader {
 
 
     /**
-     * This shows whatever rewardedAd holds right now, so callers must make sure that ad is loaded
-     * first.
+     * This shows the given ad, so callers must make sure that ad is loaded first.
      */
-    private void showReward(final Activity ac, final String adId, final RewardListener myRewardListener) {
+    private void showReward(final Activity ac, final String adId, final RewardListener myRewardListener, final RewardedAd ad) {
         RewardedAdCallback adCallback = new RewardedAdCallback() {
             @Override
             public void onRewardedAdClosed() {
@@ -150,7 +153,7 @@ public class RewardAdLoader {
                 FirebaseLogger.logEvent(ac, "onUserEarnedReward");
             }
         };
-        rewardedAd.show(ac, adCallback);
+        ad.show(ac, adCallback);
     }
 
 
@@ -179,7 +182,7 @@ public class RewardAdLoader {
             } else {
                 if (rewardedAd.isLoaded()) {
                     LogUtil.infoMessage(TAG, "mRewardedAd is loaded,show reward ad");
-                    showReward(ac, adId, rewardListener);
+                    showReward(ac, adId, rewardListener, rewardedAd);
                 } else {
                     LogUtil.infoMessage(TAG, "mRewardedAd is not loaded,load and show reward");
                     fetchRewardAd(ac, adId, rewardListener, true);

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' RewardedAd, which is not rebuilt here: every request fills,
 // reported on the main thread after loadAd returns; a shown ad reports opened, the earned reward,
-// then closed.
+// then closed, and one shown before it has loaded reports that it failed to show.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
@@ -29,6 +30,10 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, final RewardedAdCallback callback) {
+        if (!loaded) {
+            mainHandler.post(() -> callback.onRewardedAdFailedToShow(new AdError("not loaded")));
+            return;
+        }
         loaded = false;
         mainHandler.post(callback::onRewardedAdOpened);
         mainHandler.post(() -> callback.onUserEarnedReward(new RewardItem("reward", 1)));
