@@ -131,9 +131,10 @@ public class SocialManager {
         for (String param : params) {
             //这一条是包#比重，com.examplegames.doudizhu#503
             String[] items = param.split("#");
+            // An entry without '#', or an empty one, has no weight and is skipped.
+            if (items.length < 2) continue;
             RecomApp recomApp = new RecomApp();
             recomApp.pkg = items[0];
-            // An entry without '#' throws here, since items has only one element.
             recomApp.priority = NumberUtils.toInt(items[1]);
             if (!context.getPackageName().equals(recomApp.pkg)) {
                 totalScope += recomApp.priority;

@@ -19,11 +19,15 @@ public class PropertyFile {
 		properties = new Properties();
 	}
 	
-	// Returns -1 when the key is not in the loaded properties
+	// Returns -1 when the key is not in the loaded properties, 0 when its value is not a number
 	private int getInt(String key){
 		if (properties != null && properties.size() > 0 && properties.containsKey(key)) {
 			if (null != properties.get(key)) {
-				return Integer.parseInt(String.valueOf(properties.get(key)));
+				try {
+					return Integer.parseInt(String.valueOf(properties.get(key)));
+				} catch (NumberFormatException e) {
+					return 0;
+				}
 			}else{
 				
 				return 0;

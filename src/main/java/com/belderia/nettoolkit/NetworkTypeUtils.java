@@ -147,9 +147,8 @@ public class NetworkTypeUtils {
                         // Skip VPN networks
                         NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                         // getNetworkCapabilities can return null for a network that vanished
-                        // mid-scan; the resulting exception ends the whole scan with null via the
-                        // catch below rather than skipping that one network.
-                        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                        // mid-scan; that one network is skipped.
+                        if (capabilities == null || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                             continue;
                         }
 
@@ -450,8 +449,12 @@ public class NetworkTypeUtils {
             return NetworkStatus.WIFI;
         }
 
-        // Any non-Wi-Fi connection, including Ethernet, Bluetooth or VPN, is classified by the
-        // cellular radio type, and anything not 2G or LTE falls to MOBILE_3G.
+        // Any other non-mobile connection, such as Ethernet, Bluetooth or VPN, is OTHER. A mobile
+        // one is classified by the cellular radio type, and anything not 2G or LTE falls to
+        // MOBILE_3G.
+        if (ConnectivityManager.TYPE_MOBILE != info.getType()) {
+            return NetworkStatus.OTHER;
+        }
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         int netType = telephonyManager.getNetworkType();
@@ -555,9 +558,9 @@ public class NetworkTypeUtils {
      */
     public static boolean isMobileNetwork(Context context) {
         NetworkStatus status = getNetworkStatus(context);
-        // Any mobile class, including the MOBILE_3G fallback used for non-cellular transports,
-        // counts as mobile.
-        if (status != NetworkStatus.WIFI && status != NetworkStatus.OFF) {
+        // Any mobile class, including the MOBILE_3G fallback for an unknown radio type, counts as
+        // mobile; OTHER does not.
+        if (status != NetworkStatus.WIFI && status != NetworkStatus.OFF && status != NetworkStatus.OTHER) {
             return true;
         }
         return false;
@@ -569,7 +572,7 @@ public class NetworkTypeUtils {
      */
     public static boolean isMobileStatus(NetworkStatus status) {
 
-        if (status != NetworkStatus.WIFI && status != NetworkStatus.OFF) {
+        if (status != NetworkStatus.WIFI && status != NetworkStatus.OFF && status != NetworkStatus.OTHER) {
             return true;
         }
         return false;

@@ -72,7 +72,7 @@ public class SocialManagerTest {
     public void weightedPickFollowsTheWeightsAndSkipsThisApp() {
         List<RecomApp> apps = ReflectionHelpers.callStaticMethod(SocialManager.class, "parseRecomApps",
                 ClassParameter.from(android.content.Context.class, activity),
-                ClassParameter.from(String.class, "a#503;b#322;" + activity.getPackageName() + "#900;c#200;d#x"));
+                ClassParameter.from(String.class, "a#503;b#322;" + activity.getPackageName() + "#900;;e;c#200;d#x"));
         assertEquals(4, apps.size());
         assertEquals(1025, apps.get(3).range);
 

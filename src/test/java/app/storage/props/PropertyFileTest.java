@@ -18,12 +18,16 @@ public class PropertyFileTest {
         PropertyFile writer = new PropertyFile(path);
         writer.put("level", "12");
         writer.put("name", "idiom");
+        writer.put("word", "x");
 
         PropertyFile reader = new PropertyFile(path);
         assertEquals(12, reader.loadInt("level"));
         assertEquals("idiom", reader.loadString("name"));
         assertEquals(0, reader.loadInt("missing"));
         assertEquals("", reader.loadString("missing"));
+        // a value that is no number reads as 0, from the file and then from the cache
+        assertEquals(0, reader.loadInt("word"));
+        assertEquals(0, reader.loadInt("word"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -59,10 +63,24 @@ public class NetworkToolkitTest {
         assertEquals("4", NetworkTypeUtils.getNetworkTypeCategory(context));
         assertTrue(NetworkTypeUtils.isMobileNetwork(context));
 
+        connect(ConnectivityManager.TYPE_ETHERNET);
+        assertEquals(NetworkStatus.OTHER, NetworkTypeUtils.getNetworkStatus(context));
+        assertFalse(NetworkTypeUtils.isMobileNetwork(context));
+
         disconnect();
         assertEquals(NetworkStatus.OFF, NetworkTypeUtils.getNetworkStatus(context));
         assertFalse(NetworkTypeUtils.isNetworkConnected(context));
         assertEquals("-1", NetworkTypeUtils.getNetworkType2(context));
+
+        // with no active network the scan passes over a network that vanished and finds the next
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(7), null);
+        Network wifi = ShadowNetwork.newInstance(8);
+        shadowOf(connectivity).addNetwork(wifi, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(wifi, capabilities);
+        assertEquals(NetworkStatus.WIFI, NetworkTypeUtils.getNetworkStatus(context));
     }
 
     @Test
