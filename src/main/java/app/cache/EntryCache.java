@@ -34,10 +34,12 @@ public abstract class EntryCache<T extends CacheItem> {
 	 * 清空本地数据并回调 onClearedAll
 	 */
 	public void clearAll() {
-		// Copies the values before clearing so onClearedAll still gets every removed item;
-		// clearing first would pass an empty list.
+		// Copies the values, then removes just those, so onClearedAll gets every removed item and
+		// an entry put meanwhile stays.
 		ArrayList<T> items = new ArrayList<T>(entries.values());
-		entries.clear();
+		for (T item : items) {
+			entries.remove(item.getKey(), item);
+		}
 		onClearedAll(items);
 	}
 

@@ -65,7 +65,7 @@ public class LogBuffer {
 
     }
 
-    public String toString() {
+    public synchronized String toString() {
         if (entries == null || entries.size() <= 0) {
             return "";
         }
@@ -107,10 +107,10 @@ public class LogBuffer {
             sb.append(" ");
             sb.append(tag);
 
-            // An over-long entry is cut to MAX_ENTRY_LENGTH characters and loses its trailing
-            // newline, so it runs into the next entry.
+            // An over-long entry is cut to MAX_ENTRY_LENGTH characters, its trailing newline
+            // included, so it never runs into the next entry.
             if (sb.length() > MAX_ENTRY_LENGTH) {
-                return sb.toString().substring(0, MAX_ENTRY_LENGTH);
+                return sb.toString().substring(0, MAX_ENTRY_LENGTH - 1) + "\n";
             }
 
             sb.append("\n");

@@ -24,10 +24,12 @@ public class BackgroundLocationRequest extends PermissionRequest {
     public void request() {
         if (host.needsBackgroundLocation()) {
             // Below Android Q there is no separate background location permission, so it is moved
-            // from skipped to requested here without asking.
+            // from skipped to requested here without asking, and the step passes on.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 host.skippedPermissions.remove(BACKGROUND_LOCATION_PERMISSION);
                 host.requestedPermissions.add(BACKGROUND_LOCATION_PERMISSION);
+                proceed();
+                return;
             }
             if (PermissionUtils.hasPermission(host.context, BACKGROUND_LOCATION_PERMISSION)) {
                 proceed();

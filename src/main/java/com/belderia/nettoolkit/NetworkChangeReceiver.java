@@ -68,13 +68,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (instance == null) {
             synchronized (NetworkChangeReceiver.class) {
                 if (instance == null) {
-                    instance = new NetworkChangeReceiver();
+                    NetworkChangeReceiver receiver = new NetworkChangeReceiver();
                     // Holding the application context keeps the singleton from pinning an
                     // Activity.
-                    instance.context = context.getApplicationContext();
-                    instance.registerConnectivityReceiver(instance.context);
+                    receiver.context = context.getApplicationContext();
+                    receiver.registerConnectivityReceiver(receiver.context);
                     // Seeds the baseline so the first broadcast only notifies on a real change.
-                    instance.status = NetworkTypeUtils.getNetworkStatusAs3G(instance.context);
+                    receiver.status = NetworkTypeUtils.getNetworkStatusAs3G(receiver.context);
+                    // Published only once it is fully set up.
+                    instance = receiver;
                 }
             }
         }

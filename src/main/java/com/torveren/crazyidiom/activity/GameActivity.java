@@ -158,12 +158,14 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 	private void doGetAnswer() {
 		//auto fill answers and go to next level.
 		String[] answers = curLevel.answer.split("");
+		// A leading empty entry from split("") is skipped, as in setupAnswerViews.
+		int startIndex = answers.length > 0 && TextUtils.isEmpty(answers[0]) ? 1 : 0;
 		for(int i=0;i<answerLayout.getChildCount();i++) {
 			Button answerBth = (Button) answerLayout.getChildAt(i);
-			// The loop runs over the buttons, while answers can hold a leading empty entry from
-			// split(""); the bound check stops an index past the end of the array.
-			if (i < answers.length) {
-				answerBth.setText(answers[i]);
+			// The loop runs over the buttons; the bound check stops an index past the end of the
+			// array.
+			if (startIndex + i < answers.length) {
+				answerBth.setText(answers[startIndex + i]);
 			}
 		}
 		//save current level to config

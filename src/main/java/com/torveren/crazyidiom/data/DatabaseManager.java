@@ -84,6 +84,8 @@ public class DatabaseManager implements DbConstants {
             LevelData data = new LevelData(id, text, image, pinyin, explain, from, hasSolved);
             levels.add(data);
         }
+        cursor.close();
+        database.close();
         generateOptions();
     }
 

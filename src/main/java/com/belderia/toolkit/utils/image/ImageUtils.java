@@ -210,7 +210,7 @@ public class ImageUtils {
     }
 
     /**
-     * Uses the framework dimension first. The fallback reads positions from laid-out views, so its
+     * Uses the framework dimension first. The fallback reads the window's visible frame, so its
      * result reflects the layout at call time.
      */
     public static int getStatusBarHeight(Activity activity) {
@@ -224,9 +224,8 @@ public class ImageUtils {
             Rect frame = new Rect();
             Window window;
             (window = activity.getWindow()).getDecorView().getWindowVisibleDisplayFrame(frame);
-            identifier = frame.top;
-            height = window.findViewById(android.R.id.content).getTop();
-            height -= identifier;
+            // The visible frame starts below the status bar.
+            height = frame.top;
         }
 
         return height;
@@ -270,7 +269,7 @@ public class ImageUtils {
      * 返回true表示该字符不能出现在XML中
      */
     public static boolean isValidXmlChar(char c) {
-        return c != 0 && c != 9 && c != 10 && c != 13 && (c < 32 || c > '\ud7ff') && (c < '\ue000' || c > '\ufffd') && (c < 65536 || c > 1114111);
+        return c != 9 && c != 10 && c != 13 && (c < 32 || c > '\ud7ff') && (c < '\ue000' || c > '\ufffd') && (c < 65536 || c > 1114111);
     }
 
     /**
