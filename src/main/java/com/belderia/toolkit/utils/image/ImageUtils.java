@@ -21,7 +21,6 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
@@ -222,8 +221,7 @@ public class ImageUtils {
 
         if(height <= 0) {
             Rect frame = new Rect();
-            Window window;
-            (window = activity.getWindow()).getDecorView().getWindowVisibleDisplayFrame(frame);
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             // The visible frame starts below the status bar.
             height = frame.top;
         }
