@@ -122,9 +122,8 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		goldView.setText(curGold + "");
 		// curLevel is read here without a null check, so this method needs a level delivered
 		// through the intent.
-		Bitmap levelBtp = DisplayUtils.loadBitmap(GameActivity.this,
+		guessBitmap = DisplayUtils.loadBitmap(GameActivity.this,
 				curLevel.image);
-		guessBitmap = levelBtp;
 		if (guessBitmap != null) {
 			guessView.setImageBitmap(guessBitmap);
 		}
@@ -139,7 +138,7 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		if (index >= allData.size()) { activity.finish(); return; }
 		curLevel = allData.get(index);
 		refreshAll();
-		Log.e("AdmobManager", "mpPassedLevel:"+passedCount+",isBannerAdShow:"+isBannerAdShow);
+		Log.e("AdmobManager", "passedCount:"+passedCount+",isBannerAdShow:"+isBannerAdShow);
 		// isBannerAdShow keeps the banner from being requested again on later levels.
 		if (passedCount >= 2 && !isBannerAdShow){
 			isBannerAdShow = true;
@@ -186,7 +185,7 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		RecomEvents.clickAnswer(activity);
 		//show text hint
 		String answerInf = String.format(getResources().getString(R.string.get_answer_text),
-				10);
+				GameConfig.REVEAL_COST);
 		DialogManager.getInstance().showConfirmDialog(activity, answerInf, new OnClickListener() {
 			
 			@Override
@@ -200,11 +199,11 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 			public void onClick(View v) {
 				DialogManager.getInstance().dismiss();
 				int gold = GameConfig.getGold(activity);
-				// The price of 10 matches the value shown in the dialog text; gold is checked
+				// The price is the one shown in the dialog text; gold is checked
 				// again at confirm time because it may have changed while the dialog was open.
-				if (gold >= 10) {
+				if (gold >= GameConfig.REVEAL_COST) {
 					//spent gold and get answer
-					GameConfig.spendGold(activity, 10);
+					GameConfig.spendGold(activity, GameConfig.REVEAL_COST);
 					//show gold
 					goldView.setText(GameConfig.getGold(activity)+"");
 					//get answer
@@ -310,16 +309,16 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void initViews() {
-		backView = (TextView) findViewById(R.id.iv_back);
-		levelView = (TextView) findViewById(R.id.tv_level);
-		goldView = (TextView) findViewById(R.id.tv_gold);
-		guessView = (ImageView) findViewById(R.id.iv_guess_img);
-		answerLayout = (LinearLayout) findViewById(R.id.answer_layout);
-		candidateGrid = (GridView) findViewById(R.id.gv_candidate);
-		helpView = (TextView) findViewById(R.id.iv_help);
-		winGoldView = (TextView) findViewById(R.id.iv_win_gold);
-		answerView = (TextView) findViewById(R.id.iv_answer);
-		adLayout = (LinearLayout) findViewById(R.id.layout_ad);
+		backView = findViewById(R.id.iv_back);
+		levelView = findViewById(R.id.tv_level);
+		goldView = findViewById(R.id.tv_gold);
+		guessView = findViewById(R.id.iv_guess_img);
+		answerLayout = findViewById(R.id.answer_layout);
+		candidateGrid = findViewById(R.id.gv_candidate);
+		helpView = findViewById(R.id.iv_help);
+		winGoldView = findViewById(R.id.iv_win_gold);
+		answerView = findViewById(R.id.iv_answer);
+		adLayout = findViewById(R.id.layout_ad);
 	}
 	
 
@@ -357,8 +356,8 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		// shown.
 		Collections.shuffle(candidates);
 		
-		AnswerAdapter mAdapter = new AnswerAdapter(activity, candidates);
-		candidateGrid.setAdapter(mAdapter);
+		AnswerAdapter adapter = new AnswerAdapter(activity, candidates);
+		candidateGrid.setAdapter(adapter);
 	}
 
 	@Override

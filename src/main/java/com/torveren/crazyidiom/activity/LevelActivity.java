@@ -38,7 +38,7 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 
 	private Activity activity;
 	private LevelHandler handler;
-	private static final int LOAD_AD = 1;//关卡数据加载完成
+	private static final int LEVELS_LOADED = 1;//关卡数据加载完成
 
 	private int unlocked = -1;//已解锁到第几关
 	private int curPage = -1;//当前处在第几页
@@ -53,25 +53,25 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 	private ImageView point5;
 	private List<ImageView> pointList;
 
-	private TextView backLt;
+	private TextView backTv;
 	private TextView levelTv;
 	private TextView goldTv;
 
 	private void initViews() {
-		pager = (ViewPager) findViewById(R.id.viewpager);
-		point1 = (ImageView) findViewById(R.id.iv_point1);
-		point2 = (ImageView) findViewById(R.id.iv_point2);
-		point3 = (ImageView) findViewById(R.id.iv_point3);
-		point4 = (ImageView) findViewById(R.id.iv_point4);
-		point5 = (ImageView) findViewById(R.id.iv_point5);
+		pager = findViewById(R.id.viewpager);
+		point1 = findViewById(R.id.iv_point1);
+		point2 = findViewById(R.id.iv_point2);
+		point3 = findViewById(R.id.iv_point3);
+		point4 = findViewById(R.id.iv_point4);
+		point5 = findViewById(R.id.iv_point5);
 
-		backLt = (TextView) findViewById(R.id.tv_back);
-		levelTv = (TextView) findViewById(R.id.tv_level);
-		goldTv = (TextView) findViewById(R.id.tv_gold);
+		backTv = findViewById(R.id.tv_back);
+		levelTv = findViewById(R.id.tv_level);
+		goldTv = findViewById(R.id.tv_gold);
 
 	}
 
-	private void getDatas() {
+	private void readProgress() {
 		unlocked=GameConfig.getCurLevel(activity);
 		// The stored level is 1-based, so (level - 1) / 100 gives the page holding the furthest
 		// unlocked level. For example, 250 gives page 2 and 100 gives page 0.
@@ -85,13 +85,13 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 
 	private void loadedData(){
 		if (alldata != null && alldata.size() != 0) {
-			getDatas();
-			datas();
+			readProgress();
+			buildPages();
 			initPager();
 		}
 	}
 
-	private void datas() {
+	private void buildPages() {
 		List<LevelData> curDatas = new ArrayList<LevelData>();
 		for (int i = 0; i < levels; i++) {
 			// unlocked counts levels starting at 1, so list index i is unlocked when i is less
@@ -143,7 +143,7 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 	}
 
 	private void initTitleBar() {
-		backLt.setOnClickListener(this);
+		backTv.setOnClickListener(this);
 		int curGold = GameConfig.getGold(LevelActivity.this);
 		int curLevel = GameConfig.getCurLevel(LevelActivity.this);
 		goldTv.setText(curGold + "");
@@ -163,12 +163,12 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 	class PageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -188,10 +188,9 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 		DatabaseManager manager=DatabaseManager.getInstance();
 		List<LevelData> temp=manager.getLevels();
 		alldata.addAll(temp);
-		int loadPageCount = temp.size()+ 0;
 		// The total is saved so the main screen can show progress; it is 0 until this load has run
 		// once.
-		GameConfig.setTotalLevel(activity,loadPageCount);
+		GameConfig.setTotalLevel(activity,temp.size());
 	}
 
 	private void loadData() {
@@ -201,7 +200,7 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 			public void run() {
 				loadLevels();
 				// The message is sent only after alldata has been filled on the worker thread.
-				handler.sendEmptyMessage(LOAD_AD);
+				handler.sendEmptyMessage(LEVELS_LOADED);
 			}
 		}, "loadLevelData");
 	}
@@ -251,7 +250,7 @@ public class LevelActivity extends BaseFragmentActivity implements OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
-				case LOAD_AD:
+				case LEVELS_LOADED:
 					// loadedData skips all setup when the level list is null or empty, so the
 					// pager stays blank in that case.
 					loadedData();

@@ -50,15 +50,15 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		if (total == 0) {
 			// This fallback count is shown until LevelActivity has loaded the data and stored the
 			// real total.
-			total = 443;
+			total = GameConfig.MAX_LEVEL;
 		}
 		scoreView.setText(getResources().getString(R.string.high_score)+ score + "/" + total);
 	}
 
 	@Override
 	protected void initViews() {
-		startView = (ImageView) findViewById(R.id.iv_start);
-		scoreView = (TextView) findViewById(R.id.tv_score);
+		startView = findViewById(R.id.iv_start);
+		scoreView = findViewById(R.id.tv_score);
 	}
 
 	@Override

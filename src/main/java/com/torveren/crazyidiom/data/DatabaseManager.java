@@ -97,7 +97,7 @@ public class DatabaseManager implements DbConstants {
     private void copyDatabase(Context context) {
         // The copy runs only once; the flag is set only on success, so a failed copy is retried on
         // the next load.
-        if (PrefsUtil.getBoolean(context, COPIED_KEY, false) == false) {
+        if (!PrefsUtil.getBoolean(context, COPIED_KEY, false)) {
             File databasePath = context.getDatabasePath(DB_NAME);
             boolean result = AssetUtils.copyAssetFile(context, DB_NAME, databasePath.getAbsolutePath());
             if (result) {

@@ -50,7 +50,7 @@ public class AnswerAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_answer, null);
-			holder.text = (TextView) convertView
+			holder.text = convertView
 					.findViewById(R.id.gridviewtextview);
 			convertView.setTag(holder);
 		} else {

@@ -45,49 +45,31 @@ public class LevelAdapter extends BaseAdapter {
 	 */
 	private void showDigits(ViewHolder holder, int num) {
 		if(num < 10){
-			ImageView digit1 = holder.digit1;
-            int drawableRes1 = DisplayUtils.getDigitDrawable(num);
-			digit1.setImageResource(drawableRes1);
-            digit1.setVisibility(View.VISIBLE);
-            ImageView digit2 = holder.digit2;
-            int drawableRes = DisplayUtils.getDigitDrawable(0);
-            digit2.setImageResource(drawableRes);
-            digit2.setVisibility(View.VISIBLE);
-            ImageView digit3 = holder.digit3;
-            int drawableRes3 = DisplayUtils.getDigitDrawable(0);
-            digit3.setImageResource(drawableRes3);
-            digit3.setVisibility(View.VISIBLE);
+			holder.digit1.setImageResource(DisplayUtils.getDigitDrawable(num));
+			holder.digit1.setVisibility(View.VISIBLE);
+			holder.digit2.setImageResource(DisplayUtils.getDigitDrawable(0));
+			holder.digit2.setVisibility(View.VISIBLE);
+			holder.digit3.setImageResource(DisplayUtils.getDigitDrawable(0));
+			holder.digit3.setVisibility(View.VISIBLE);
 		}else if(num >= 100){
 			int shiwei = (num / 10) % 10;
 			int baiwei = num / 100;
 			int gewei = num % 10;
-            ImageView digit1 = holder.digit1;
-            int drawableRes = DisplayUtils.getDigitDrawable(gewei);
-            digit1.setImageResource(drawableRes);
-            digit1.setVisibility(View.VISIBLE);
-            ImageView digit2 = holder.digit2;
-            int drawableRes5 = DisplayUtils.getDigitDrawable(shiwei);
-            digit2.setImageResource(drawableRes5);
-            digit2.setVisibility(View.VISIBLE);
-            ImageView digit3 = holder.digit3;
-            int drawableRes1 = DisplayUtils.getDigitDrawable(baiwei);
-            digit3.setImageResource(drawableRes1);
-            digit3.setVisibility(View.VISIBLE);
+			holder.digit1.setImageResource(DisplayUtils.getDigitDrawable(gewei));
+			holder.digit1.setVisibility(View.VISIBLE);
+			holder.digit2.setImageResource(DisplayUtils.getDigitDrawable(shiwei));
+			holder.digit2.setVisibility(View.VISIBLE);
+			holder.digit3.setImageResource(DisplayUtils.getDigitDrawable(baiwei));
+			holder.digit3.setVisibility(View.VISIBLE);
 		}else{
 			int shiwei = num / 10;
 			int gewei = num % 10;
-            ImageView digit1 = holder.digit1;
-			int drawableRes2 = DisplayUtils.getDigitDrawable(gewei);
-			digit1.setImageResource(drawableRes2);
-            digit1.setVisibility(View.VISIBLE);
-            ImageView digit2 = holder.digit2;
-            int drawableRes3 = DisplayUtils.getDigitDrawable(shiwei);
-            digit2.setImageResource(drawableRes3);
-            digit2.setVisibility(View.VISIBLE);
-            ImageView digit3 = holder.digit3;
-            int drawableRes4 = DisplayUtils.getDigitDrawable(0);
-            digit3.setImageResource(drawableRes4);
-            digit3.setVisibility(View.VISIBLE);
+			holder.digit1.setImageResource(DisplayUtils.getDigitDrawable(gewei));
+			holder.digit1.setVisibility(View.VISIBLE);
+			holder.digit2.setImageResource(DisplayUtils.getDigitDrawable(shiwei));
+			holder.digit2.setVisibility(View.VISIBLE);
+			holder.digit3.setImageResource(DisplayUtils.getDigitDrawable(0));
+			holder.digit3.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -120,12 +102,12 @@ public class LevelAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_level, null);
-			holder.lockBg = (RelativeLayout) convertView.findViewById(R.id.lock_bg);
-			holder.digit1 = (ImageView) convertView.findViewById(R.id.iv_num1);
-			holder.digit2 = (ImageView) convertView.findViewById(R.id.iv_num2);
-			holder.digit3 = (ImageView) convertView.findViewById(R.id.iv_num3);
-			holder.levelLayout = (RelativeLayout) convertView.findViewById(R.id.level_layout);
-			holder.lockIcon = (ImageView) convertView.findViewById(R.id.iv_lock);
+			holder.lockBg = convertView.findViewById(R.id.lock_bg);
+			holder.digit1 = convertView.findViewById(R.id.iv_num1);
+			holder.digit2 = convertView.findViewById(R.id.iv_num2);
+			holder.digit3 = convertView.findViewById(R.id.iv_num3);
+			holder.levelLayout = convertView.findViewById(R.id.level_layout);
+			holder.lockIcon = convertView.findViewById(R.id.iv_lock);
 			// The holder is the tag of the row and of lockBg, so click handlers on lockBg receive
 			// it through view.getTag().
 			convertView.setTag(holder);
@@ -136,19 +118,18 @@ public class LevelAdapter extends BaseAdapter {
 		// Assumes setLevels was called with a non-null list, since getCount is zero otherwise.
 		int num = levels.get(position).number;
 		// A level counts as locked only when unlocked is 0; any other value shows the digits.
-		boolean lock = levels.get(position).unlocked == 0 ? true : false;
+		boolean lock = levels.get(position).unlocked == 0;
 
 		// The listener and the level are bound on every call because recycled rows may carry
 		// another position's level.
 		holder.lockBg.setOnClickListener(clickListener);
 		holder.level = levels.get(position);
-		RelativeLayout lockBg = holder.lockBg;
 		if(lock){
-			lockBg.setBackgroundResource(R.drawable.btn_answer_pressed);
+			holder.lockBg.setBackgroundResource(R.drawable.btn_answer_pressed);
 			holder.levelLayout.setVisibility(View.INVISIBLE);
 			holder.lockIcon.setVisibility(View.VISIBLE);
 		}else{
-			lockBg.setBackgroundResource(R.drawable.btn_answer);
+			holder.lockBg.setBackgroundResource(R.drawable.btn_answer);
 			holder.levelLayout.setVisibility(View.VISIBLE);
 			holder.lockIcon.setVisibility(View.GONE);
 			showDigits(holder,num);

@@ -18,7 +18,6 @@ public class BaseFragmentActivity extends FragmentActivity {
         // 去掉标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 全屏状态
-        Window window = getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

@@ -37,10 +37,10 @@ public class LevelSelectFragment extends Fragment implements View.OnClickListene
         LevelAdapter.ViewHolder holder = (LevelAdapter.ViewHolder) view.getTag();
         LevelData level = holder.level;
         //判断是否是解锁的关卡
-        boolean lock = level.unlocked == 1 ? true : false;
+        boolean unlocked = level.unlocked == 1;
 
         // Locked levels are ignored; the game starts only when unlocked equals 1.
-        if (lock){
+        if (unlocked){
             //如果解锁进入游戏界面
             Intent intent = new Intent(activity, GameActivity.class);
             intent.putExtra("curLevel", level);
@@ -54,7 +54,7 @@ public class LevelSelectFragment extends Fragment implements View.OnClickListene
     }
 
     private void bindViews(View view) {
-        gridView = (GridView) view.findViewById(R.id.gridview);
+        gridView = view.findViewById(R.id.gridview);
     }
 
     private void readArguments() {
