@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import app.ads.admob.listener.AdListener2;
 import app.ads.admob.listener.RewardListener;
 import app.recom.callback.RecomListener;
+import app.recom.config.RecomConstants;
 import app.recom.social.RecomEvents;
 import app.recom.social.RecomFacade;
 import app.log.LogUtil;
@@ -65,13 +66,13 @@ public class AdmobManager {
      * a multiple of N. For example, with N = 3 and a stored count of 5, the count becomes 6 and
      * the ad is allowed.
      */
-    public static boolean shouldAllowAd(Context pContext, boolean backMode) {
+    public static boolean shouldAllowAd(Context context, boolean backMode) {
         LogUtil.infoMessage(TAG,"preload mode:" + backMode);
-        int lastTimes = PrefsUtil.getInt(pContext,KEY_AD_TIME, 0);
+        int lastTimes = PrefsUtil.getInt(context,KEY_AD_TIME, 0);
         int curTimes = lastTimes + 1;
-        LogUtil.infoMessage(TAG,"last firebase time:",lastTimes," cur firebase time:",curTimes);
+        LogUtil.infoMessage(TAG,"last ad time:",lastTimes," cur ad time:",curTimes);
         //0不弹 1必弹 大于1按次数取模
-        String adFrequencyVal = RecomFacade.getRemoteValue("ad_freq", String.valueOf(adFrequency));
+        String adFrequencyVal = RecomFacade.getRemoteValue(RecomConstants.freqKey, String.valueOf(adFrequency));
         boolean isAllowAd;
         try {
             int adFrequencyInt = Integer.parseInt(adFrequencyVal);
@@ -83,10 +84,10 @@ public class AdmobManager {
             }else if(adFrequencyInt == 1){
                 isAllowAd = true;
             }else if(curTimes % adFrequencyInt == 0 ){
-                LogUtil.infoMessage(TAG,"adFrequency is hit,allow firebase");
+                LogUtil.infoMessage(TAG,"adFrequency is hit,allow ad");
                 isAllowAd = true;
             }else{
-                LogUtil.infoMessage(TAG,"adFrequency is not hit,not allow firebase");
+                LogUtil.infoMessage(TAG,"adFrequency is not hit,not allow ad");
                 isAllowAd = false;
             }
         }catch (Exception e){
@@ -96,9 +97,9 @@ public class AdmobManager {
         // Preload calls do not advance the stored count, so preloading does not shift which call
         // the frequency hits.
         if(!backMode){
-            PrefsUtil.putInt(pContext,KEY_AD_TIME, curTimes);
+            PrefsUtil.putInt(context,KEY_AD_TIME, curTimes);
         }else{
-            LogUtil.infoMessage(TAG,"preload mode,skip save firebase times");
+            LogUtil.infoMessage(TAG,"preload mode,skip save ad times");
         }
         LogUtil.infoMessage(TAG,"isAllowAd:",isAllowAd);
         return isAllowAd;
@@ -108,8 +109,8 @@ public class AdmobManager {
         return enabled;
     }
 
-    public static void showBanner(final Activity activity, LinearLayout mAdContainer) {
-        app.ads.admob.AdmobManager.getInstance().loadBanner(activity, mAdContainer, new AdListener2() {
+    public static void showBanner(final Activity activity, LinearLayout adContainer) {
+        app.ads.admob.AdmobManager.getInstance().loadBanner(activity, adContainer, new AdListener2() {
             @Override
             public void onAdClosed() {
                 RecomEvents.logEvent(activity, AD_CLOSE);

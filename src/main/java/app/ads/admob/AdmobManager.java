@@ -82,18 +82,18 @@ public class AdmobManager {
         initMobileAds(activity);
     }
 
-    public void setAdUnitIds(String bannerId, String cpID, String rewardId) {
-        this.adConfig = new AdConfig(bannerId, cpID, rewardId);
+    public void setAdUnitIds(String bannerId, String interstitialId, String rewardId) {
+        this.adConfig = new AdConfig(bannerId, interstitialId, rewardId);
     }
 
     /**
      * 加载BANNER广告
      *
      * @param activity 必须是Activity上下文
-     * @param mAdView  在Activity的布局文件中new LinearLayout
+     * @param adContainer 在Activity的布局文件中new LinearLayout
      */
 
-    public void loadBanner(Activity activity, LinearLayout mAdView, AdListener2 myAdListener2) {
+    public void loadBanner(Activity activity, LinearLayout adContainer, AdListener2 adListener) {
         LogUtil.infoMessage(TAG, "load admob banner");
         initMobileAds(activity);
         // The configured id is read first and only then replaced by the test id, so adConfig must
@@ -103,7 +103,7 @@ public class AdmobManager {
             bannerId = TEST_BANNER_ID;
         }
         LogUtil.infoMessage(TAG, "bannerId:" + bannerId);
-        BannerAdLoader.getInstance().loadBanner(activity, bannerId, mAdView, myAdListener2);
+        BannerAdLoader.getInstance().loadBanner(activity, bannerId, adContainer, adListener);
     }
 
     /**
@@ -111,15 +111,15 @@ public class AdmobManager {
      * @param preload  是否是缓存
      *                 加载插屏广告
      */
-    public void loadInterstitial(Activity activity, AdListener2 myAdListener2, boolean preload) {
+    public void loadInterstitial(Activity activity, AdListener2 adListener, boolean preload) {
         LogUtil.infoMessage(TAG, "load admob cp:" + preload);
         initMobileAds(activity);
-        String cpid = adConfig.getInterstitialId();
+        String interstitialId = adConfig.getInterstitialId();
         if (debugMode) {
-            cpid = TEST_INTERSTITIAL_ID;
+            interstitialId = TEST_INTERSTITIAL_ID;
         }
-        LogUtil.infoMessage(TAG, "cpid:" + cpid);
-        InterstitialAdLoader.getInstance().loadInterstitial(activity, cpid, myAdListener2, preload);
+        LogUtil.infoMessage(TAG, "interstitialId:" + interstitialId);
+        InterstitialAdLoader.getInstance().loadInterstitial(activity, interstitialId, adListener, preload);
     }
 
     /**

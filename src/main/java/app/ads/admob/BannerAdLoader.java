@@ -41,10 +41,10 @@ public class BannerAdLoader {
      * 加载BANNER广告
      *
      * @param activity 必须是Activity上下文
-     * @param mAdView  在Activity的布局文件中new LinearLayout
+     * @param adContainer 在Activity的布局文件中new LinearLayout
      */
 
-    public void loadBanner(Activity activity, String bannerId, LinearLayout mAdView, AdListener2 admobListener) {
+    public void loadBanner(Activity activity, String bannerId, LinearLayout adContainer, AdListener2 adListener) {
         LogUtil.infoMessage(TAG, "load banner ad");
 
         AdView adView = new AdView(activity);
@@ -57,8 +57,8 @@ public class BannerAdLoader {
                 super.onAdClosed();
                 Log.i(TAG, "onAdClosed");
                 FirebaseLogger.logEvent(activity, "onAdClosed");
-                if (admobListener != null) {
-                    admobListener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
@@ -67,8 +67,8 @@ public class BannerAdLoader {
                 super.onAdFailedToLoad(i);
                 Log.i(TAG, "onAdFailedToLoad:" + i);
                 FirebaseLogger.logEvent(activity, "onAdFailedToLoad");
-                if (admobListener != null) {
-                    admobListener.onAdFailed();
+                if (adListener != null) {
+                    adListener.onAdFailed();
                 }
             }
 
@@ -77,8 +77,8 @@ public class BannerAdLoader {
                 super.onAdLeftApplication();
                 Log.i(TAG, "onAdLeftApplication");
                 FirebaseLogger.logEvent(activity, "onAdLeftApplication");
-                if (admobListener != null) {
-                    admobListener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -96,15 +96,15 @@ public class BannerAdLoader {
                 super.onAdOpened();
                 Log.i(TAG, "onAdOpened");
                 FirebaseLogger.logEvent(activity, "onAdOpened");
-                if (admobListener != null) {
-                    admobListener.onAdShown();
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         // The view is attached before loadAd runs. If loadAd throws, the exception is only printed
         // and the empty AdView stays in the layout.
-        mAdView.addView(adView);
+        adContainer.addView(adView);
         try {
             adView.loadAd(adRequest);
         } catch (Exception e) {

@@ -40,11 +40,11 @@ public class InterstitialAdLoader {
      *                 加载插屏广告
      * @param preload  是否是缓存
      */
-    private void loadInterstitialAd(Activity activity, String cfid, AdListener2 admobListener2, boolean preload) {
+    private void loadInterstitialAd(Activity activity, String interstitialId, AdListener2 adListener, boolean preload) {
         LogUtil.infoMessage(TAG, "load cp ad inner:" + preload);
         final InterstitialAd ad = new InterstitialAd(activity);
         interstitialAd = ad;
-        interstitialAd.setAdUnitId(cfid);
+        interstitialAd.setAdUnitId(interstitialId);
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
@@ -59,11 +59,11 @@ public class InterstitialAdLoader {
                 super.onAdClosed();
                 Log.e(TAG, "admob onAdClosed");
                 FirebaseLogger.logEvent(activity, "onAdClosed");
-                if (admobListener2 != null) {
-                    admobListener2.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
                 // 关闭后缓存下一个插屏
-                loadInterstitialAd(activity, cfid, admobListener2, true);
+                loadInterstitialAd(activity, interstitialId, adListener, true);
             }
 
             @Override
@@ -71,8 +71,8 @@ public class InterstitialAdLoader {
                 super.onAdFailedToLoad(i);
                 Log.e(TAG, "admob onAdFailedToLoad:" + i);
                 FirebaseLogger.logEvent(activity, "onAdFailedToLoad");
-                if (admobListener2 != null) {
-                    admobListener2.onAdFailed();
+                if (adListener != null) {
+                    adListener.onAdFailed();
                 }
             }
 
@@ -88,8 +88,8 @@ public class InterstitialAdLoader {
                 super.onAdLeftApplication();
                 Log.e(TAG, "admob onAdLeftApplication");
                 FirebaseLogger.logEvent(activity, "onAdLeftApplication");
-                if (admobListener2 != null) {
-                    admobListener2.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -110,8 +110,8 @@ public class InterstitialAdLoader {
                 super.onAdOpened();
                 Log.e(TAG, "admob onAdOpened");
                 FirebaseLogger.logEvent(activity, "onAdOpened");
-                if (admobListener2 != null) {
-                    admobListener2.onAdShown();
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class InterstitialAdLoader {
 
     }
 
-    public void loadInterstitial(Activity activity, String cpid, AdListener2 myAdListener2, boolean preload) {
+    public void loadInterstitial(Activity activity, String interstitialId, AdListener2 adListener, boolean preload) {
         // With no ad yet, the code falls through to a fresh load whatever the preload value.
         if (interstitialAd == null) {
             LogUtil.infoMessage(TAG, "mInterstitialAd is null,load ad");
@@ -146,6 +146,6 @@ public class InterstitialAdLoader {
         }
         // When preload is false and the ad is not yet loaded, this starts a new request that
         // replaces the pending one in the field. Each request shows its own ad on load.
-        loadInterstitialAd(activity, cpid, myAdListener2, preload);
+        loadInterstitialAd(activity, interstitialId, adListener, preload);
     }
 }

@@ -46,18 +46,17 @@ public class RewardAdLoader {
      * When isShowAd is true, the ad is shown as soon as it loads. A load failure is logged and
      * rewardListener is told that the reward failed.
      */
-    private void fetchRewardAd(final Activity ac, final String adId, final RewardListener rewardListener, final boolean isShowAd) {
+    private void fetchRewardAd(final Activity activity, final String adId, final RewardListener rewardListener, final boolean isShowAd) {
         // This replaces the shared ad. Any earlier load still in flight no longer affects what
         // loadReward later finds, and each load shows the ad it loaded.
-        final RewardedAd ad = new RewardedAd(ac, adId);
+        final RewardedAd ad = new RewardedAd(activity, adId);
         RewardAdLoader.rewardedAd = ad;
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
-                String str = "onRewardedAdFailedToLoad:" + loadAdError.getMessage();
-                Log.e(TAG, str);
-                FirebaseLogger.logEvent(ac, "onRewardedAdFailedToLoad");
+                Log.e(TAG, "onRewardedAdFailedToLoad:" + loadAdError.getMessage());
+                FirebaseLogger.logEvent(activity, "onRewardedAdFailedToLoad");
                 if (rewardListener != null) {
                     rewardListener.onRewardFailed();
                 }
@@ -65,12 +64,11 @@ public class RewardAdLoader {
 
             @Override
             public void onRewardedAdLoaded() {
-                String str = "onRewardedAdLoaded";
-                Log.e(TAG, str);
-                FirebaseLogger.logEvent(ac, "onRewardedAdLoaded");
+                Log.e(TAG, "onRewardedAdLoaded");
+                FirebaseLogger.logEvent(activity, "onRewardedAdLoaded");
                 Log.e(TAG, "onRewardedAdLoaded,isShowAd:" + isShowAd);
                 if (isShowAd) {
-                    showReward(ac, adId, rewardListener, ad);
+                    showReward(activity, adId, rewardListener, ad);
                 }
 
             }
@@ -82,22 +80,20 @@ public class RewardAdLoader {
     /**
      * Caches an ad without showing it and without a listener. Its load failures are only logged.
      */
-    private void preloadReward(final Activity ac, final String adId) {
-        rewardedAd = new RewardedAd(ac, adId);
+    private void preloadReward(final Activity activity, final String adId) {
+        rewardedAd = new RewardedAd(activity, adId);
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
-                String str = "onRewardedAdFailedToLoad:" + loadAdError.getMessage();
-                Log.e(TAG, str);
-                FirebaseLogger.logEvent(ac, "onRewardedAdFailedToLoad");
+                Log.e(TAG, "onRewardedAdFailedToLoad:" + loadAdError.getMessage());
+                FirebaseLogger.logEvent(activity, "onRewardedAdFailedToLoad");
             }
 
             @Override
             public void onRewardedAdLoaded() {
-                String str = "onRewardedAdLoaded";
-                Log.e(TAG, str);
-                FirebaseLogger.logEvent(ac, "onRewardedAdLoaded");
+                Log.e(TAG, "onRewardedAdLoaded");
+                FirebaseLogger.logEvent(activity, "onRewardedAdLoaded");
             }
         };
         rewardedAd.loadAd(adRequest, adLoadCallback);
@@ -107,37 +103,34 @@ public class RewardAdLoader {
     /**
      * This shows the given ad, so callers must make sure that ad is loaded first.
      */
-    private void showReward(final Activity ac, final String adId, final RewardListener myRewardListener, final RewardedAd ad) {
+    private void showReward(final Activity activity, final String adId, final RewardListener rewardListener, final RewardedAd ad) {
         RewardedAdCallback adCallback = new RewardedAdCallback() {
             @Override
             public void onRewardedAdClosed() {
-                String str = "onRewardedAdClosed";
-                Log.e(TAG, str);
-                FirebaseLogger.logEvent(ac, "onRewardedAdClosed");
+                Log.e(TAG, "onRewardedAdClosed");
+                FirebaseLogger.logEvent(activity, "onRewardedAdClosed");
                 // 关闭后缓存下一个视频
-                preloadReward(ac, adId);
-                if (myRewardListener != null) {
-                    myRewardListener.onAdClosed();
+                preloadReward(activity, adId);
+                if (rewardListener != null) {
+                    rewardListener.onAdClosed();
                 }
             }
 
             @Override
             public void onRewardedAdFailedToShow(AdError adError) {
-                String str = "onRewardedAdFailedToShow:" + adError.getMessage();
-                Log.e(TAG, str);
-                if (myRewardListener != null) {
-                    myRewardListener.onRewardFailed();
+                Log.e(TAG, "onRewardedAdFailedToShow:" + adError.getMessage());
+                if (rewardListener != null) {
+                    rewardListener.onRewardFailed();
                 }
-                FirebaseLogger.logEvent(ac, "onRewardedAdFailedToShow");
+                FirebaseLogger.logEvent(activity, "onRewardedAdFailedToShow");
             }
 
             @Override
             public void onRewardedAdOpened() {
-                String str = "onRewardedAdOpened";
-                Log.e(TAG, str);
-                FirebaseLogger.logEvent(ac, "onRewardedAdOpened");
-                if (myRewardListener != null) {
-                    myRewardListener.onAdShown();
+                Log.e(TAG, "onRewardedAdOpened");
+                FirebaseLogger.logEvent(activity, "onRewardedAdOpened");
+                if (rewardListener != null) {
+                    rewardListener.onAdShown();
                 }
             }
 
@@ -145,47 +138,46 @@ public class RewardAdLoader {
             // logged.
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                String str = "onUserEarnedReward:" + rewardItem.getType() + ":" + rewardItem.getAmount();
-                Log.e(TAG, str);
-                if (myRewardListener != null) {
-                    myRewardListener.onRewarded();
+                Log.e(TAG, "onUserEarnedReward:" + rewardItem.getType() + ":" + rewardItem.getAmount());
+                if (rewardListener != null) {
+                    rewardListener.onRewarded();
                 }
-                FirebaseLogger.logEvent(ac, "onUserEarnedReward");
+                FirebaseLogger.logEvent(activity, "onUserEarnedReward");
             }
         };
-        ad.show(ac, adCallback);
+        ad.show(activity, adCallback);
     }
 
 
     /**
-     * @param ac      必须是Activity上下文
+     * @param activity      必须是Activity上下文
      * @param preload 调用该接口时是否是提前调用。
      * @param adId    广告位id
      *                <p>
      *                <p>
      *                加载视频广告
      */
-    public void loadReward(final Activity ac, final String adId, final RewardListener rewardListener, boolean preload) {
+    public void loadReward(final Activity activity, final String adId, final RewardListener rewardListener, boolean preload) {
         LogUtil.infoMessage(TAG, "load reward ad,preload:" + preload);
         if (rewardedAd == null) {
             if (preload) {
                 LogUtil.infoMessage(TAG, "preload mode,mRewardedAd is null,load reward");
-                preloadReward(ac, adId);
+                preloadReward(activity, adId);
             } else {
                 LogUtil.infoMessage(TAG, "mRewardedAd is null,load and show reward");
-                fetchRewardAd(ac, adId, rewardListener, true);
+                fetchRewardAd(activity, adId, rewardListener, true);
             }
         } else {
             if (preload) {
                 LogUtil.infoMessage(TAG, "preload mode,mRewardedAd is not null,load reward");
-                preloadReward(ac, adId);
+                preloadReward(activity, adId);
             } else {
                 if (rewardedAd.isLoaded()) {
                     LogUtil.infoMessage(TAG, "mRewardedAd is loaded,show reward ad");
-                    showReward(ac, adId, rewardListener, rewardedAd);
+                    showReward(activity, adId, rewardListener, rewardedAd);
                 } else {
                     LogUtil.infoMessage(TAG, "mRewardedAd is not loaded,load and show reward");
-                    fetchRewardAd(ac, adId, rewardListener, true);
+                    fetchRewardAd(activity, adId, rewardListener, true);
                 }
             }
         }
