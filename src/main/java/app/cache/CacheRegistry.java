@@ -16,7 +16,7 @@ public class CacheRegistry {
     }
 
     void register(int id, EntryCache<?> cache) {
-        this.caches.put(Integer.valueOf(id), cache);
+        this.caches.put(id, cache);
     }
 
     void clear() {
@@ -24,14 +24,14 @@ public class CacheRegistry {
     }
 
     void clearAll(int id) {
-        EntryCache<?> cache = this.caches.get(Integer.valueOf(id));
+        EntryCache<?> cache = this.caches.get(id);
         if (cache != null) {
             cache.clearAll();
         }
     }
 
     public boolean remove(int id, String key) {
-        EntryCache<?> cache = this.caches.get(Integer.valueOf(id));
+        EntryCache<?> cache = this.caches.get(id);
         if (cache != null) {
             return cache.remove(key);
         }
@@ -41,7 +41,7 @@ public class CacheRegistry {
     public <T extends CacheItem> boolean removeAll(int id, List<T> entries) {
         // Raw type lets a List of any CacheItem subtype reach the typed cache; a wrong element
         // type is not caught here.
-        EntryCache cache = this.caches.get(Integer.valueOf(id));
+        EntryCache cache = this.caches.get(id);
         if (cache != null) {
             return cache.removeAll(entries);
         }
@@ -51,7 +51,7 @@ public class CacheRegistry {
 
     @Nullable
     public CacheItem get(int id, String key) {
-        EntryCache<?> cache = this.caches.get(Integer.valueOf(id));
+        EntryCache<?> cache = this.caches.get(id);
         if (cache != null) {
             return cache.get(key);
         }
@@ -62,7 +62,7 @@ public class CacheRegistry {
     <T extends CacheItem> List<T> getAll(int id) {
         // Unchecked result: callers choose T, so a mismatched type fails only when elements are
         // read.
-        EntryCache cache = this.caches.get(Integer.valueOf(id));
+        EntryCache cache = this.caches.get(id);
         if (cache != null) {
             return cache.getAll();
         }
@@ -70,7 +70,7 @@ public class CacheRegistry {
     }
 
     <T extends CacheItem> void deleteAll(int id, List<T> entries) {
-        EntryCache cache = this.caches.get(Integer.valueOf(id));
+        EntryCache cache = this.caches.get(id);
         if (cache != null) {
             cache.deleteAll(entries);
         }
@@ -78,14 +78,14 @@ public class CacheRegistry {
 
     <T extends CacheItem> void put(int id, T entry) {
         // Raw type again; an item of the wrong class is stored without a check.
-        EntryCache cache = this.caches.get(Integer.valueOf(id));
+        EntryCache cache = this.caches.get(id);
         if (cache != null) {
             cache.put(entry);
         }
     }
 
     <T extends CacheItem> void putAll(int id, List<T> entries) {
-        EntryCache cache = this.caches.get(Integer.valueOf(id));
+        EntryCache cache = this.caches.get(id);
         if (cache != null) {
             cache.putAll(entries);
         }

@@ -23,8 +23,7 @@ public abstract class EntryCache<T extends CacheItem> {
 	public boolean remove(String key) {
 		// Only fires onRemoved when a key was present, so a missing key returns false with no
 		// callback.
-		T deleted = null;
-		deleted = entries.remove(key);
+		T deleted = entries.remove(key);
 		if (deleted != null)
 			onRemoved(deleted);
 		return deleted != null;
@@ -54,20 +53,20 @@ public abstract class EntryCache<T extends CacheItem> {
 	public abstract List<T> getAll();
 
 	public T get(String key) {
-		return (T) this.entries.get(key);
+		return this.entries.get(key);
 	}
 
 	public abstract void init();
 
-	protected abstract void onRemoved(T revomeItem);
+	protected abstract void onRemoved(T removedItem);
 
-	protected abstract void onClearedAll(List<T> clearItem);
+	protected abstract void onClearedAll(List<T> clearedItems);
 
 	protected abstract void onPut(T addItem);
 
-	protected abstract void onPutAll(List<T> addItem);
+	protected abstract void onPutAll(List<T> addItems);
 
-	public abstract void deleteAll(List<T> addItem);
+	public abstract void deleteAll(List<T> items);
 
 	public void put(T addItem) {
 		// A null key makes the map throw before onPut runs; an existing key is overwritten.

@@ -28,9 +28,9 @@ public class LogBuffer {
         entries = new ArrayList<LogEntry>();
     }
 
-    public synchronized void append(String message, String method, String which) {
+    public synchronized void append(String message, String method, String tag) {
 
-        if (enabled == false || entries == null) {
+        if (!enabled || entries == null) {
             return;
         }
         long curTs = System.currentTimeMillis();
@@ -53,13 +53,13 @@ public class LogBuffer {
         // Guards the maxEntries of zero case, where nothing is ever added and the list stays
         // empty.
         if (entries.size() > 0 && writeIndex < entries.size()) {
-            LogEntry eo = entries.get(writeIndex);
-            eo.message = message;
-            eo.detail = method;
-            eo.tag = which;
-            eo.pid = pid;
-            eo.tid = tid;
-            eo.time = curTs;
+            LogEntry entry = entries.get(writeIndex);
+            entry.message = message;
+            entry.detail = method;
+            entry.tag = tag;
+            entry.pid = pid;
+            entry.tid = tid;
+            entry.time = curTs;
             writeIndex++;
         }
 
@@ -76,8 +76,8 @@ public class LogBuffer {
         int count = wrapped ? maxEntries : entries.size();
         StringBuilder sb = new StringBuilder();
         for (int pos = 0; pos < count; pos++) {
-            LogEntry eo = entries.get((start + pos) % count);
-            sb.append(eo.toString());
+            LogEntry entry = entries.get((start + pos) % count);
+            sb.append(entry.toString());
         }
 
         return sb.toString();

@@ -30,13 +30,10 @@ public class LogUtil {
     public static boolean checkDebugFile() {
         try {
             final String state = Environment.getExternalStorageState();
-            final boolean desiredStateMounted =
-                    Environment.MEDIA_MOUNTED.equals(state);
-            if (desiredStateMounted) {
+            if (Environment.MEDIA_MOUNTED.equals(state)) {
                 File directory = Environment.getExternalStorageDirectory();
                 StringBuilder builder = new StringBuilder();
-                String absolutePath = directory.getAbsolutePath();
-                builder.append(absolutePath).append(File.separator).append("aigame.log");
+                builder.append(directory.getAbsolutePath()).append(File.separator).append("aigame.log");
                 File file = new File(builder.toString());
                 if (file.exists()) {
                     enabled = true;
@@ -59,7 +56,7 @@ public class LogUtil {
         for (Object arg : args) {
             if (arg != null) {
                 try {
-                    builder.append(String.valueOf(arg));
+                    builder.append(arg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
