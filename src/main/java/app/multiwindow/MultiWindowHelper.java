@@ -18,7 +18,7 @@ public class MultiWindowHelper {
 
     private static volatile MultiWindowHelper instance;
 
-    private static final String TAG = "a";
+    private static final String TAG = "MultiWindowHelper";
 
     private boolean enabled = true;
 
@@ -34,7 +34,7 @@ public class MultiWindowHelper {
     }
 
     @SuppressLint("MissingPermission")
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void bringMainActivityToFront(Context context) {
         // Null context and API 23 or lower both return silently without touching any task.
         if (context == null) return;
@@ -84,12 +84,12 @@ public class MultiWindowHelper {
 
         // isInMultiWindowMode is only called when the SDK check passes first, since the
         // short-circuit stops there on older releases.
-        return Build.VERSION.SDK_INT > 23
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                 && enabled
                 && activity.isInMultiWindowMode();
     }
 
     public boolean isSupported() {
-        return enabled && Build.VERSION.SDK_INT > 23;
+        return enabled && Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
     }
 }

@@ -212,7 +212,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             msg.obj = currentStatus;
             handler.sendMessage(msg);
 
-            NetworkTypeUtils.setCachedNetworkInfo(NetworkTypeUtils.getActiveNetworkInfo2(context));
+            NetworkTypeUtils.setCachedNetworkInfo(NetworkTypeUtils.getActiveNetworkInfo(context));
             NetworkTypeUtils.setCachedBssid(NetworkTypeUtils.getWifiBssid(context));
         }
     }
@@ -317,9 +317,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
         if (listeners.containsKey(keyHashCode)) {
             ConnectionListener listener = listeners.remove(keyHashCode);
-            if ((listener instanceof NetworkStatusListener)) {
-                NetworkStatusListener ln = (NetworkStatusListener) listener;
-                if (ln.persistent) {
+            if (listener instanceof NetworkStatusListener) {
+                NetworkStatusListener statusListener = (NetworkStatusListener) listener;
+                if (statusListener.persistent) {
                     persistentKeys.remove(keyHashCode);
                     if (!hasPersistentListeners()) {
                         cancelPendingCheck(handler);

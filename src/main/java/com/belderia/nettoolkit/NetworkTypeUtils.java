@@ -48,7 +48,7 @@ public class NetworkTypeUtils {
      * @param context Application context
      * @return Active network info, may be null
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         // A null context yields null rather than throwing, matching the null-on-failure contract
         // of every path below.
         if (context == null) {
@@ -92,7 +92,7 @@ public class NetworkTypeUtils {
             return cachedNetworkInfo;
         }
 
-        cachedNetworkInfo = getActiveNetworkInfo2(context);
+        cachedNetworkInfo = getActiveNetworkInfo(context);
         return cachedNetworkInfo;
     }
 
@@ -249,11 +249,11 @@ public class NetworkTypeUtils {
     /**
      * @return 返回网络类型编码
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         if (context == null) {
             return "-999";
         }
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         return getNetworkTypeCode(context, activeNetworkInfo);
     }
 
@@ -276,8 +276,8 @@ public class NetworkTypeUtils {
             // Unlike getNetworkTypeCategory, a null TelephonyManager is not checked here and
             // throws.
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int mNetWorkType = tm.getNetworkType();
-            switch (mNetWorkType) {
+            int networkType = tm.getNetworkType();
+            switch (networkType) {
                 case TelephonyManager.NETWORK_TYPE_GPRS: // GPRS
                     type = "2";
                     break;
@@ -362,7 +362,7 @@ public class NetworkTypeUtils {
         String type = "-1";
         // A null context reaches here and yields null info, so "-1" is returned without touching
         // context.
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
         if (activeNetworkInfo == null) {
             return "-1";
         }
@@ -375,8 +375,8 @@ public class NetworkTypeUtils {
                 return "-1";
             }
 
-            int mNetWorkType = tm.getNetworkType();
-            switch (mNetWorkType) {
+            int networkType = tm.getNetworkType();
+            switch (networkType) {
                 case TelephonyManager.NETWORK_TYPE_GPRS: // GPRS
                 case TelephonyManager.NETWORK_TYPE_EDGE: // EDGE
                 case TelephonyManager.NETWORK_TYPE_CDMA: // CDMA（2G）
@@ -440,7 +440,7 @@ public class NetworkTypeUtils {
     public static NetworkStatus getNetworkStatus(Context context) {
 
         // OFF covers both a null context and no connection.
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
 
         if (info == null) {
             return NetworkStatus.OFF;
@@ -582,8 +582,8 @@ public class NetworkTypeUtils {
      * @return 判断是否连接网络
      */
     public static boolean isNetworkConnected(Context context) {
-        // True only for a connected network, because getActiveNetworkInfo2 returns null otherwise.
-        return getActiveNetworkInfo2(context) != null;
+        // True only for a connected network, because getActiveNetworkInfo returns null otherwise.
+        return getActiveNetworkInfo(context) != null;
     }
 
     /**

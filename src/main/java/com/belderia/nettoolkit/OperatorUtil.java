@@ -22,10 +22,10 @@ public class OperatorUtil {
      * Matches the leading digits of the subscriber ID; any missing permission, empty ID, unlisted
      * prefix or exception gives UNKNOWN.
      */
-    public static OPERATOR getOperator(Context pContext) {
+    public static OPERATOR getOperator(Context context) {
         try {
-            if (ContextCompat.checkSelfPermission(pContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                final TelephonyManager tm = (TelephonyManager) pContext.getSystemService(
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                final TelephonyManager tm = (TelephonyManager) context.getSystemService(
                         Context.TELEPHONY_SERVICE);
                 String subscriberId = tm.getSubscriberId();
                 if (!TextUtils.isEmpty(subscriberId)) {
@@ -53,12 +53,12 @@ public class OperatorUtil {
         try {
             final ConnectivityManager conMgr =  (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // hidden API, reached through reflection
-            Method iConMgrField = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
-            iConMgrField.setAccessible(true);
+            Method getMobileDataEnabled = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
+            getMobileDataEnabled.setAccessible(true);
             // Unboxing the result throws if it is null, which the catch turns into false.
-            return (Boolean) iConMgrField.invoke(conMgr);
-        } catch (Exception pE) {
-            pE.printStackTrace();
+            return (Boolean) getMobileDataEnabled.invoke(conMgr);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

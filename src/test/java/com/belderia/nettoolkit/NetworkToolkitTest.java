@@ -54,7 +54,7 @@ public class NetworkToolkitTest {
     public void statusFollowsTheActiveNetworkAndRadio() {
         connect(ConnectivityManager.TYPE_WIFI);
         assertEquals(NetworkStatus.WIFI, NetworkTypeUtils.getNetworkStatus(context));
-        assertEquals("1", NetworkTypeUtils.getNetworkType2(context));
+        assertEquals("1", NetworkTypeUtils.getNetworkType(context));
 
         connect(ConnectivityManager.TYPE_MOBILE);
         shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
@@ -70,7 +70,7 @@ public class NetworkToolkitTest {
         disconnect();
         assertEquals(NetworkStatus.OFF, NetworkTypeUtils.getNetworkStatus(context));
         assertFalse(NetworkTypeUtils.isNetworkConnected(context));
-        assertEquals("-1", NetworkTypeUtils.getNetworkType2(context));
+        assertEquals("-1", NetworkTypeUtils.getNetworkType(context));
 
         // with no active network the scan passes over a network that vanished and finds the next
         shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(7), null);
