@@ -59,13 +59,13 @@ public class ImageUtils {
      * sideLength 1000 gives min(4, 3) = 3.
      */
     public static int computeSampleSize(BitmapFactory.Options options, int sideLength, int maxPixels) {
-        double width = (double)options.outWidth;
-        double height = (double)options.outHeight;
+        double width = options.outWidth;
+        double height = options.outHeight;
         int pixelBound;
         if(maxPixels == -1) {
             pixelBound = 1;
         } else {
-            pixelBound = (int)Math.ceil(Math.sqrt(width * height / (double)maxPixels));
+            pixelBound = (int)Math.ceil(Math.sqrt(width * height / maxPixels));
         }
 
         int sideBound;
@@ -74,8 +74,8 @@ public class ImageUtils {
             // does not change the result.
             sideBound = 128;
         } else {
-            width /= (double)sideLength;
-            height /= (double)sideLength;
+            width /= sideLength;
+            height /= sideLength;
             sideBound = (int)Math.min(Math.floor(width), Math.floor(height));
         }
 
@@ -108,10 +108,9 @@ public class ImageUtils {
      * @return 像素值
      */
     public static int dpToPx(float dp) {
-        Context context;
         Resources resources;
-        if((context = appContext) != null) {
-            resources = context.getResources();
+        if(appContext != null) {
+            resources = appContext.getResources();
         } else {
             resources = Resources.getSystem();
         }
@@ -135,7 +134,7 @@ public class ImageUtils {
     public static float dpToPxFloat(@Nullable Context context, float dp) {
         // The context path needs no rounding offset, so density 2 and 3 dp give 6. The null path
         // returns the rounded int.
-        return context == null?(float)dpToPx(dp):dp * context.getResources().getDisplayMetrics().density;
+        return context == null?dpToPx(dp):dp * context.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -145,7 +144,7 @@ public class ImageUtils {
     public static BitmapFactory.Options createScaledOptions(Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = true;
-        options.inDensity = 160;
+        options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
         options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
         return options;
     }
@@ -159,14 +158,14 @@ public class ImageUtils {
     public static Uri createNewImageUri(Activity activity) {
         Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver resolver = activity.getContentResolver();
-        String sortOrder = "date_modified desc";
-        Cursor cursor;
-        if((cursor = resolver.query(imagesUri, new String[]{"_data"}, (String)null, (String[])null, sortOrder)) == null) {
+        String sortOrder = MediaStore.MediaColumns.DATE_MODIFIED + " desc";
+        Cursor cursor = resolver.query(imagesUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, sortOrder);
+        if(cursor == null) {
             return null;
         } else {
             String path;
             if(cursor.moveToNext()) {
-                path = cursor.getString(cursor.getColumnIndex("_data"));
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
             } else {
                 path = "";
             }
@@ -177,10 +176,9 @@ public class ImageUtils {
             String directory = path.substring(0, dirEnd);
             Date now = new Date(System.currentTimeMillis());
             // Quoting IMG keeps it literal instead of being read as pattern letters.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("\'IMG\'_yyyyMMdd_HHmmss");
-            StringBuilder builder;
+            SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
             String fileName = dateFormat.format(now) + ".png";
-            builder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             builder.append("file://");
             builder.append(directory);
             builder.append(fileName);
@@ -231,10 +229,9 @@ public class ImageUtils {
 
     public static void hideSoftInput(Activity activity) {
         if(activity != null && activity.getCurrentFocus() != null) {
-            InputMethodManager inputMethodManager;
-            if((inputMethodManager = (InputMethodManager)activity.getSystemService("input_method")) != null) {
-                // Flag 2 is HIDE_NOT_ALWAYS.
-                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if(inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
         }
@@ -267,7 +264,7 @@ public class ImageUtils {
      * 返回true表示该字符不能出现在XML中
      */
     public static boolean isValidXmlChar(char c) {
-        return c != 9 && c != 10 && c != 13 && (c < 32 || c > '\ud7ff') && (c < '\ue000' || c > '\ufffd') && (c < 65536 || c > 1114111);
+        return c != '\t' && c != '\n' && c != '\r' && (c < ' ' || c > '\ud7ff') && (c < '\ue000' || c > '\ufffd') && (c < Character.MIN_SUPPLEMENTARY_CODE_POINT || c > Character.MAX_CODE_POINT);
     }
 
     /**
@@ -279,7 +276,7 @@ public class ImageUtils {
         boolean accepting;
         try {
             // Any exception, including a null manager, counts as not accepting.
-            InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             accepting = inputMethodManager.isAcceptingText();
         } catch (Exception e) {
             accepting = false;
@@ -289,10 +286,9 @@ public class ImageUtils {
     }
 
     public static int pxToDp(float px) {
-        Context context;
         Resources resources;
-        if((context = appContext) != null) {
-            resources = context.getResources();
+        if(appContext != null) {
+            resources = appContext.getResources();
         } else {
             resources = Resources.getSystem();
         }
@@ -314,10 +310,10 @@ public class ImageUtils {
             ExifInterface exif = new ExifInterface(path);
             // Defaults to 1 when the tag is missing. Only values 3, 6 and 8 map to a rotation, and
             // all other values, including mirrored ones, give 0. An unreadable file also gives 0.
-            int orientation = exif.getAttributeInt("Orientation", 1);
-            if(orientation != 3) {
-                if(orientation != 6) {
-                    if(orientation == 8) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if(orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                if(orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         rotation = 270;
                     }
                 } else {
@@ -348,15 +344,14 @@ public class ImageUtils {
         if(context == null) {
             size= new Size(0, 0);
         } else {
-            Bitmap bitmap;
             // Decodes the full bitmap just to read its size, then recycles it. A null context or
             // an undecodable resource gives 0x0.
-            if((bitmap = BitmapFactory.decodeResource(context.getResources(), resId)) == null) {
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+            if(bitmap == null) {
                 size= new Size(0, 0);
             } else {
-                Size decodedSize = new Size(bitmap.getWidth(), bitmap.getHeight());
+                size = new Size(bitmap.getWidth(), bitmap.getHeight());
                 bitmap.recycle();
-                size = decodedSize;
             }
         }
 
@@ -364,8 +359,8 @@ public class ImageUtils {
     }
 
     public static Bitmap rotateBitmap(int degrees, Bitmap source) {
-        Matrix matrix;
-        (matrix = new Matrix()).postRotate((float)degrees);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
         int width = source.getWidth();
         int height = source.getHeight();
         // For 90 or 270 degrees width and height swap. Other angles enlarge the output to the
@@ -380,12 +375,12 @@ public class ImageUtils {
      */
     public static void toggleSoftInput(Activity activity) {
         // The activity must be non-null. The toggle runs even when no view has focus.
-        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(activity.getCurrentFocus() != null) {
-            inputMethodManager.showSoftInput(activity.getCurrentFocus(), 2);
+            inputMethodManager.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
         }
 
-        inputMethodManager.toggleSoftInput(0, 2);
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Deprecated
@@ -394,8 +389,8 @@ public class ImageUtils {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas;
-        (canvas = new Canvas(output)).drawCircle(size / 2.0F, size / 2.0F, size / 2.0F, paint);
+        Canvas canvas = new Canvas(output);
+        canvas.drawCircle(size / 2.0F, size / 2.0F, size / 2.0F, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, 0.0F, 0.0F, paint);
         return output;
@@ -414,8 +409,8 @@ public class ImageUtils {
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         int densityDpi = displayMetrics.densityDpi;
-        BitmapFactory.Options options;
-        (options = new BitmapFactory.Options()).inJustDecodeBounds = true;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
 
         try {
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
