@@ -85,15 +85,15 @@ public class DeviceUtil {
         }
 
         // Order is memory, prefs, SD file, then system API; the first non-empty value wins.
-        String apiImei = DeviceUtil.readAndroidIdFromSettings(context);
-        if (TextUtils.isEmpty(apiImei)) {
+        String apiAndroidId = DeviceUtil.readAndroidIdFromSettings(context);
+        if (TextUtils.isEmpty(apiAndroidId)) {
             // "0" is stored when the API gives nothing, so later calls stop at the prefs step and
             // never retry the API.
-            apiImei = "0";
+            apiAndroidId = "0";
         }
-        androidId = apiImei;
+        androidId = apiAndroidId;
         //写缓存
-        DeviceUtil.savePref(context, KEY_ANDROID_ID, apiImei);
+        DeviceUtil.savePref(context, KEY_ANDROID_ID, apiAndroidId);
         //写sd
         DeviceUtil.saveToSdCard(context, androidId, ANDROID_ID_FILE);
         LogUtil.verbose(TAG, "getAndroidIdV2 api:", androidId);
@@ -107,12 +107,12 @@ public class DeviceUtil {
         String androidId = DeviceUtil.getAndroidId(context);
         StringBuilder sb = new StringBuilder();
 
-        String temp1 = TextUtils.isEmpty(devId) ? ZERO : devId;
-        String temp2 = TextUtils.isEmpty(macAddress) ? "0" : macAddress;
-        String temp3 = TextUtils.isEmpty(androidId) ? "0" : androidId;
+        String imeiPart = TextUtils.isEmpty(devId) ? ZERO : devId;
+        String macPart = TextUtils.isEmpty(macAddress) ? ZERO : macAddress;
+        String androidIdPart = TextUtils.isEmpty(androidId) ? ZERO : androidId;
         // Layout is imei + "2" + androidId + "2" + mac, each sanitized, so ":" in a MAC becomes
         // "Z"; e.g. "0", "ab", "0" gives "02ab20".
-        sb.append(DeviceUtil.sanitize(temp1)).append(2).append(DeviceUtil.sanitize(temp3)).append(2).append(DeviceUtil.sanitize(temp2));
+        sb.append(DeviceUtil.sanitize(imeiPart)).append(2).append(DeviceUtil.sanitize(androidIdPart)).append(2).append(DeviceUtil.sanitize(macPart));
         return sb.toString();
     }
 
@@ -403,8 +403,7 @@ public class DeviceUtil {
 
 
     public static String readPref(Context context, String key) {
-        String str = "";
-        return PrefsUtil.get(context, key, str);
+        return PrefsUtil.get(context, key, "");
     }
 
     /**
@@ -466,12 +465,10 @@ public class DeviceUtil {
         String binPath = "/system/bin/";
         String xBinPath = "/system/xbin/";
         String[] paths = {binPath, xBinPath, "/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/"};
-        boolean z;
         for (String path : paths) {
             // True as soon as an "su" file exists in any listed folder.
             File file = new File(path + "su");
-            z = file.exists();
-            if (z) {
+            if (file.exists()) {
                 return true;
             }
         }

@@ -5,12 +5,12 @@ package app.firebase;
  */
 public final class BuildInfo {
   public static final boolean DEBUG = false;
-  public static final String packageName = "com.selnonia.firebase";
+  public static final String LIBRARY_PACKAGE_NAME = "com.selnonia.firebase";
   /**
-   * @deprecated Misleading in libraries. For the library package name, use packageName.
+   * @deprecated Misleading in libraries. For the library package name, use LIBRARY_PACKAGE_NAME.
    */
   @Deprecated
-  public static final String legacyPackageName = "com.selnonia.firebase";
+  public static final String APPLICATION_ID = "com.selnonia.firebase";
 
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "";

@@ -60,11 +60,11 @@ public class LeaderboardManager {
     private String mapStatusCode(String code) {
         // Codes without a mapping come back as the code text, e.g. "12" stays "12", while "7"
         // becomes "NETWORK_ERROR".
-        String status_message = statusMessages.get(code);
-        if (TextUtils.isEmpty(status_message)) {
+        String statusMessage = statusMessages.get(code);
+        if (TextUtils.isEmpty(statusMessage)) {
             return code;
         }
-        return status_message;
+        return statusMessage;
     }
 
     public static LeaderboardManager getInstance() {
@@ -162,8 +162,8 @@ public class LeaderboardManager {
         leaderboardsClient = null;
     }
 
-    public void init(Activity in_activity) {
-        activity = in_activity;
+    public void init(Activity activity) {
+        this.activity = activity;
         signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
                 .build();
         signInClient = GoogleSignIn.getClient(activity, signInOptions);
@@ -209,9 +209,9 @@ public class LeaderboardManager {
     /**
      * Only the first argument is compared with RC_SIGN_IN; the second one is not read.
      */
-    public void onActivityResult(int resultCode, int resultCode1, Intent data) {
-        if (resultCode == RC_SIGN_IN) {
-            Log.i(TAG, "onActivityResult:" + resultCode);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == RC_SIGN_IN) {
+            Log.i(TAG, "onActivityResult:" + requestCode);
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // getResult(ApiException.class) rethrows a failed sign-in as ApiException, so the
@@ -265,7 +265,7 @@ public class LeaderboardManager {
         }
     }
 
-    public void signInSilently2() {
+    public void signInSilently() {
         Log.d(TAG, "signInSilently()");
 
         if (!isSignedIn()) {
@@ -292,7 +292,7 @@ public class LeaderboardManager {
     }
 
     public void reconnect() {
-        signInSilently2();
+        signInSilently();
     }
 
     public void signOut() {
@@ -303,7 +303,6 @@ public class LeaderboardManager {
         signInClient.signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                boolean successful = task.isSuccessful();
                 // Runs whether or not the sign-out task succeeded.
                 onSignedOut();
             }

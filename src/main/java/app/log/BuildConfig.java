@@ -7,13 +7,13 @@ public final class BuildConfig {
 
   public static final String FLAVOR = "";
 
-  public static final String LOG_TAG = "com.belderia.debuglog";
+  public static final String LIBRARY_PACKAGE_NAME = "com.belderia.debuglog";
 
   /**
-   * @see #LOG_TAG
+   * @see #LIBRARY_PACKAGE_NAME
    */
   @Deprecated
-  public static final String LOG_TAG_DEPRECATED = "com.belderia.debuglog";
+  public static final String APPLICATION_ID = "com.belderia.debuglog";
 
   public static final int VERSION_CODE = -1;
 

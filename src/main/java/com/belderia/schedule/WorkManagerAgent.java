@@ -69,12 +69,11 @@ public class WorkManagerAgent {
     }
 
     public static void initScheduler() {
-        int cpuCount = CPU_COUNT;
         // Worked example for 4 cores: 4 core threads, at most 9. The config is built on every
         // call, even when the scheduler already exists.
         JobConfig config = new JobConfig.Builder()
-                .minThreadCount(cpuCount)
-                .maxThreadCount(2 * cpuCount + 1)
+                .minThreadCount(CPU_COUNT)
+                .maxThreadCount(2 * CPU_COUNT + 1)
                 .loadFactor(3)
                 .keepAliveSeconds(120)
                 .build();

@@ -241,22 +241,22 @@ public final class ObjectUtils {
     /**
      * 判断LongSparseArray是否不为null且集合内元素个数不为0
      */
-    public static boolean isNotEmpty(androidx.collection.LongSparseArray sparseArray) {
-        return !isEmpty(sparseArray);
+    public static boolean isNotEmpty(androidx.collection.LongSparseArray array) {
+        return !isEmpty(array);
     }
 
     /**
      * 判断ArrayMap是否不为null且集合内元素个数不为0
      */
-    public static boolean isNotEmpty(androidx.collection.ArrayMap sparseArray) {
-        return !isEmpty(sparseArray);
+    public static boolean isNotEmpty(androidx.collection.ArrayMap array) {
+        return !isEmpty(array);
     }
 
     /**
      * 判断CharSequence是否不为null且长度不为0
      */
-    public static boolean isNotEmpty(CharSequence sparseArray) {
-        return !isEmpty(sparseArray);
+    public static boolean isNotEmpty(CharSequence seq) {
+        return !isEmpty(seq);
     }
 
     /**

@@ -51,7 +51,7 @@ public class CutoutUtils {
         if(activity == null) return;
         // The detection call depends on the SDK level. A detected model stays in the set only for
         // the life of the process.
-        if(Build.VERSION.SDK_INT >= 28?NotchSupport.hasCutoutApi28(activity):NotchSupport.hasCutoutLegacy(activity.getApplicationContext())) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P?NotchSupport.hasCutoutApi28(activity):NotchSupport.hasCutoutLegacy(activity.getApplicationContext())) {
             String model = Build.MODEL;
             knownCutoutModels.add(model);
         }
@@ -73,7 +73,7 @@ public class CutoutUtils {
      */
     public static void makeStatusBarTranslucent(Activity activity) {
         if(activity == null) return;
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Color 0 is fully transparent. This call runs on every SDK level, not just 19 and above.
@@ -85,7 +85,7 @@ public class CutoutUtils {
      */
     public  static void clearTranslucentStatusBar(Activity activity) {
         if(activity == null) return;
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -58,7 +58,7 @@ public class SoftInputHelper {
                     return;
                 }
                 if (isContentNotRoot||
-                        (Build.VERSION.SDK_INT >= 21 && !RomInfo.needsNavigationBarPadding())){
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !RomInfo.needsNavigationBarPadding())){
                     // setPadding also resets left, top and right padding to 0.
                     contentView.setPadding(0,0,0,validPanelHeight);
                 }else {
@@ -71,7 +71,7 @@ public class SoftInputHelper {
                     return;
                 }
                 if (isContentNotRoot ||
-                        (Build.VERSION.SDK_INT >= 21 && !RomInfo.needsNavigationBarPadding())) {
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !RomInfo.needsNavigationBarPadding())) {
                     contentView.setPadding(0, 0, 0, 0);
                 }else {
                     contentView.setPadding(0,0,0,ImmersionController.getNavigationBarHeight());
@@ -84,7 +84,7 @@ public class SoftInputHelper {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Below API 19 no listener was registered, so nothing is removed. The soft input mode
         // still switches to pan.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //将活动的视图树观察者获取
             decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
@@ -93,7 +93,7 @@ public class SoftInputHelper {
     public void attach() {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Below API 19 only the soft input mode changes, and the padding is never adjusted.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //将活动的视图树观察者获取
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
