@@ -93,14 +93,14 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		for(int i=startIndex;i<count;i++) {
 			Button b = new Button(activity);
 			b.setBackgroundResource(R.drawable.bg_question_answer);
-			b.setTextColor(Color.parseColor("#ffffff"));
+			b.setTextColor(Color.WHITE);
 			b.setTextSize(20);
 			b.getPaint().setFakeBoldText(true);
-			LinearLayout.LayoutParams bthParams=
+			LinearLayout.LayoutParams btnParams=
 					new LinearLayout.LayoutParams(ImageUtils.dpToPx(activity, 46), ImageUtils.dpToPx(activity, 46));
-			bthParams.gravity=Gravity.CENTER;//居中
-			bthParams.setMargins(10, 10, 10, 10);//间距
-			b.setLayoutParams(bthParams);
+			btnParams.gravity=Gravity.CENTER;//居中
+			btnParams.setMargins(10, 10, 10, 10);//间距
+			b.setLayoutParams(btnParams);
 			answerLayout.addView(b);
 			b.setOnClickListener(new OnClickListener() {
 
@@ -160,11 +160,11 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		// A leading empty entry from split("") is skipped, as in setupAnswerViews.
 		int startIndex = answers.length > 0 && TextUtils.isEmpty(answers[0]) ? 1 : 0;
 		for(int i=0;i<answerLayout.getChildCount();i++) {
-			Button answerBth = (Button) answerLayout.getChildAt(i);
+			Button answerBtn = (Button) answerLayout.getChildAt(i);
 			// The loop runs over the buttons; the bound check stops an index past the end of the
 			// array.
 			if (startIndex + i < answers.length) {
-				answerBth.setText(answers[startIndex + i]);
+				answerBtn.setText(answers[startIndex + i]);
 			}
 		}
 		//save current level to config
@@ -406,9 +406,9 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		// This fills the first empty slot. count reaches the child count only when every slot was
 		// already full.
 		for(int i=0;i<answerLayout.getChildCount();i++) {
-			Button answerBth = (Button) answerLayout.getChildAt(i);
-			if (TextUtils.isEmpty(answerBth.getText())) {
-				answerBth.setText(strWord);
+			Button answerBtn = (Button) answerLayout.getChildAt(i);
+			if (TextUtils.isEmpty(answerBtn.getText())) {
+				answerBtn.setText(strWord);
 				break;
 			}
 			count++;
@@ -420,8 +420,8 @@ public class GameActivity extends BaseActivity implements OnClickListener,
 		}
 		// The answer is checked only after the tapped character has been placed.
 		for(int i=0;i<answerLayout.getChildCount();i++) {
-			Button answerBth = (Button) answerLayout.getChildAt(i);
-			sb.append(answerBth.getText());
+			Button answerBtn = (Button) answerLayout.getChildAt(i);
+			sb.append(answerBtn.getText());
 		}
 		String userAnswer = sb.toString();
 		// The answer is compared only as a whole string, so a partly filled board never matches
