@@ -44,8 +44,8 @@ public class InterstitialAdLoader {
         LogUtil.infoMessage(TAG, "load cp ad inner:" + preload);
         final InterstitialAd ad = new InterstitialAd(activity);
         interstitialAd = ad;
-        interstitialAd.setAdUnitId(interstitialId);
-        interstitialAd.setAdListener(new AdListener() {
+        ad.setAdUnitId(interstitialId);
+        ad.setAdListener(new AdListener() {
 
             @Override
             public void onAdClicked() {
@@ -117,7 +117,7 @@ public class InterstitialAdLoader {
         });
         AdRequest adRequest = new AdRequest.Builder().build();
         try {
-            interstitialAd.loadAd(adRequest);
+            ad.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
