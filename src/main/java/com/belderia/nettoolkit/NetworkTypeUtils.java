@@ -557,13 +557,7 @@ public class NetworkTypeUtils {
      * @return 判断是否为连接Mobile网络
      */
     public static boolean isMobileNetwork(Context context) {
-        NetworkStatus status = getNetworkStatus(context);
-        // Any mobile class, including the MOBILE_3G fallback for an unknown radio type, counts as
-        // mobile; OTHER does not.
-        if (status != NetworkStatus.WIFI && status != NetworkStatus.OFF && status != NetworkStatus.OTHER) {
-            return true;
-        }
-        return false;
+        return isMobileStatus(getNetworkStatus(context));
     }
 
     /**
@@ -571,7 +565,8 @@ public class NetworkTypeUtils {
      * @return 判断是否为Mobile网络
      */
     public static boolean isMobileStatus(NetworkStatus status) {
-
+        // Any mobile class, including the MOBILE_3G fallback for an unknown radio type, counts as
+        // mobile; OTHER does not.
         if (status != NetworkStatus.WIFI && status != NetworkStatus.OFF && status != NetworkStatus.OTHER) {
             return true;
         }
